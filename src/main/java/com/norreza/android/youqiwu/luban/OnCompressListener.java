@@ -1,0 +1,27 @@
+package com.norreza.android.youqiwu.luban;
+
+import java.io.File;
+
+/**
+ * The interface On compress listener.
+ */
+public interface OnCompressListener {
+
+	/**
+	 * Fired when the compression is started, override to handle in your own
+	 * code
+	 */
+	void onStart();
+
+	/**
+	 * Fired when a compression returns successfully, override to handle in
+	 * your own code
+	 */
+	void onSuccess(File file);
+
+	/**
+	 * Fired when a compression fails to complete, override to handle in your
+	 * own code
+	 */
+	void onError(Throwable e);
+}

@@ -1,0 +1,7 @@
+package com.norreza.android.youqiwu.usercompany.cmpintro;
+
+/**
+ * Holds no fields or methods.
+ */
+public class CompanyIntro {
+}
