@@ -1,0 +1,30 @@
+package com.norreza.android.youqiwu.usercenter.mymessage;
+
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import com.norreza.android.youqiwu.R;
+
+public class MessageListAdapter$ViewHolder$$ViewBinder<T extends MessageListAdapter.ViewHolder> implements ButterKnife.ViewBinder<T> {
+    @Override
+    public void bind(ButterKnife.Finder finder, final T target, Object source) {
+        View view;
+        view = finder.findRequiredView(source, R.id.item_img, "field 'itemImg'");
+        target.itemImg = finder.castView(view, R.id.item_img, "field 'itemImg'");
+        view = finder.findRequiredView(source, R.id.item_title, "field 'itemTitle'");
+        target.itemTitle = finder.castView(view, R.id.item_title, "field 'itemTitle'");
+        view = finder.findRequiredView(source, R.id.item_content, "field 'itemContent'");
+        target.itemContent = finder.castView(view, R.id.item_content, "field 'itemContent'");
+        view = finder.findRequiredView(source, R.id.item_time, "field 'itemTime'");
+        target.itemTime = finder.castView(view, R.id.item_time, "field 'itemTime'");
+    }
+
+    @Override
+    public void unbind(T target) {
+        target.itemImg = null;
+        target.itemTitle = null;
+        target.itemContent = null;
+        target.itemTime = null;
+    }
+}
