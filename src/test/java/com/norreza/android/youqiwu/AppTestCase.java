@@ -7,6 +7,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
+import com.norreza.android.youqiwu.login.LoginActivity;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -112,6 +114,15 @@ public abstract class AppTestCase {
 
     protected void type(Activity a, int id, String text) {
         ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    /** Logs in through the app's own login screen, as a user would. */
+    protected void login(String mobile, String password) {
+        LoginActivity login = start(LoginActivity.class);
+        type(login, R.id.edit_username, mobile);
+        type(login, R.id.edit_pwd, password);
+        click(login, R.id.btn_login);
+        waitUntil(() -> login.isFinishing());
     }
 
     /** The last SMS code that the stand-in sent to this mobile, read from its outbox. */
