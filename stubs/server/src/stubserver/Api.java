@@ -27,6 +27,7 @@ class Api {
 
     static final int SIZE = 10;
     static final int RELOGIN = -10086;
+    static final int LOGIN_EXPIRED = -10084;
     static final String IMG = "http://img.example";
     static final String PAGES = "http://m.homeservice.example";
 
@@ -112,9 +113,19 @@ class Api {
         return o("status", RELOGIN, "msg", "请重新登录", "data", "");
     }
 
+    static JsonObject loginExpired() {
+        return o("status", LOGIN_EXPIRED, "msg", "登录已过期，请重新登录", "data", "");
+    }
+
     /** The logged-in user of this request, or null. */
     private JsonObject user(StubServer.Req r) {
         if (r.session == null || r.session.uid.isEmpty()) {
+            return null;
+        }
+        long maxAge = Long.getLong("stubserver.loginMaxAge", -1);
+        if (maxAge >= 0 && System.currentTimeMillis() - r.session.loginAt >= maxAge * 1000) {
+            r.session.uid = "";
+            r.session.expired = true;
             return null;
         }
         return db.find("users", "uid", r.session.uid);
@@ -276,6 +287,8 @@ class Api {
         session.uid = s(user, "uid");
         session.token = server.hex(16);
         session.pwdChecked = false;
+        session.loginAt = System.currentTimeMillis();
+        session.expired = false;
         user.addProperty("lastlogin", String.valueOf(Data.now()));
         return ok(msg, o("uid", s(user, "uid"), "uname", s(user, "uname"), "access_token", session.token,
                 "mail", s(user, "mail"), "mobile", s(user, "mobile"), "from", s(user, "from"),
@@ -1335,7 +1348,7 @@ class Api {
         return ok("", paged(rows, page(r), items));
     }
 
-    /** One order with its tender; the phone is masked until the order is accepted. */
+    /** One order with its tender; the app itself masks the phone until the order is accepted. */
     private JsonObject order(JsonObject look, JsonObject t) {
         String status = s(look, "company_status");
         JsonArray follow = new JsonArray();
@@ -1346,7 +1359,7 @@ class Api {
         }
         return o("look_id", s(look, "look_id"), "tenders_id", s(t, "tenders_id"),
                 "send_time", Data.time((long) d(s(look, "send_time"))), "dateline", s(look, "send_time"),
-                "contact", s(t, "contact"), "mobile", status.equals("0") ? Data.maskPhone(s(t, "mobile")) : s(t, "mobile"),
+                "contact", s(t, "contact"), "mobile", s(t, "mobile"),
                 "province_name", db.areaName(s(t, "province_id")), "city_name", db.areaName(s(t, "city_id")),
                 "area_name", db.areaName(s(t, "area_id")), "home_name", s(t, "home_name"), "type_title", s(t, "type_title"),
                 "style_title", option("2", s(t, "style_id")), "budget_title", option("3", s(t, "budget_id")),

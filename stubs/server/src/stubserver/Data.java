@@ -241,9 +241,4 @@ class Data {
     static String maskName(String name) {
         return name.isEmpty() ? "" : name.substring(0, 1) + "**";
     }
-
-    /** "13800001234" becomes "138****1234". */
-    static String maskPhone(String mobile) {
-        return mobile.length() < 8 ? mobile : mobile.substring(0, 3) + "****" + mobile.substring(mobile.length() - 4);
-    }
 }

@@ -36,7 +36,9 @@ import java.util.concurrent.Executors;
  * stubs/server/seed.json found from the working directory), stubserver.outbox (SMS outbox,
  * default target/sms-outbox.txt), stubserver.version (setting/check version, default "1.3"),
  * stubserver.forceUpdate (default 0), stubserver.authKey (default "YOUR_AUTH_KEY"),
- * stubserver.ucKey (default "YOUR_UC_KEY", the uc key that uc/UCenter takes from SplashManager).
+ * stubserver.ucKey (default "YOUR_UC_KEY", the uc key that uc/UCenter takes from SplashManager),
+ * stubserver.loginMaxAge (seconds a login lasts, default no limit; the first call after it that
+ * needs the login answers -10084, "login too long ago", and later ones -10086).
  *
  * Seed accounts (passwords are stored as the MD5 the app sends):
  * 13800000000 / 123456 normal user 林小雨 (tenders, favourites, follows, messages);
@@ -68,6 +70,8 @@ public class StubServer {
         String token = "";
         String city = "";       // set by index/city_location
         boolean pwdChecked;     // user/edit type 6 step 1 passed
+        long loginAt;           // when the login was made (ms)
+        boolean expired;        // the login ran out (stubserver.loginMaxAge) and no call said so yet
     }
 
     /** One request: its parameters (query, s-suffix and body) and uploaded files. */
@@ -145,6 +149,10 @@ public class StubServer {
                 synchronized (this) {
                     r.session = session(ex);
                     out = api.call(r);
+                    if (r.session != null && r.session.expired && out.get("status").getAsInt() == Api.RELOGIN) {
+                        r.session.expired = false;
+                        out = Api.loginExpired();
+                    }
                 }
                 if (r.newSession != null) {
                     ex.getResponseHeaders().add("Set-Cookie", COOKIE + "=" + r.newSession.id + "; path=/");

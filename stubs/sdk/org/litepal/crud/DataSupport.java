@@ -162,6 +162,8 @@ public class DataSupport {
      */
     private static String ensureTable(Class<?> modelClass) {
         String table = modelClass.getSimpleName().toLowerCase();
+        // Opening first clears the record of created tables when the database was opened anew.
+        SQLiteDatabase db = getDatabase();
         if (!sCreatedTables.contains(table)) {
             StringBuilder sql = new StringBuilder("CREATE TABLE IF NOT EXISTS ").append(table)
                     .append(" (id INTEGER PRIMARY KEY AUTOINCREMENT");
@@ -172,7 +174,7 @@ public class DataSupport {
                 sql.append(", ").append(field.getName().toLowerCase()).append(' ').append(columnType(field.getType()));
             }
             sql.append(')');
-            getDatabase().execSQL(sql.toString());
+            db.execSQL(sql.toString());
             sCreatedTables.add(table);
         }
         return table;

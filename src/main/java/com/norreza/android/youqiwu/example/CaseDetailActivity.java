@@ -188,9 +188,9 @@ public class CaseDetailActivity extends BaseActivity {
         mLvCaseDetail.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // Position 0 is the header, so position 1 opens the first photo at index 0
-                // (position - 1 below).
-                if (position <= mCaseDetailAdapter.getCount()) {
+                // Position 0 is the header and opens nothing, so position 1 opens the first photo
+                // at index 0 (position - 1 below).
+                if (position >= 1 && position <= mCaseDetailAdapter.getCount()) {
                     ArrayList<String> arrayList = new ArrayList<String>();
                     for (CaseDetailData.Photo img : imgList) {
                         arrayList.add(img.getPhoto());

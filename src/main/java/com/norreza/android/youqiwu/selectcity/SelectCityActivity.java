@@ -162,8 +162,8 @@ public class SelectCityActivity extends BaseActivity implements TextWatcher, Vie
 
             @Override
             public void onItemClick(AdapterView<?> arg0, View view, int position, long id) {
-                getLocation(mCityAdapter.getItem(position-1).getName(),
-                        mCityAdapter.getItem(position-1).getId());
+                getLocation(mSearchCityAdapter.getItem(position).getName(),
+                        mSearchCityAdapter.getItem(position).getId());
             }
         });
 

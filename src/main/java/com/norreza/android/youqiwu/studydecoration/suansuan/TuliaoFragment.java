@@ -169,9 +169,8 @@ public class TuliaoFragment extends BaseFragment {
                     d += 0.1;
 
                 }
-                // new BigDecimal(double) keeps the exact binary value of d, so this ROUND_DOWN
-                // acts on that value rather than on its short decimal form.
-                String de = new BigDecimal(d).setScale(1, BigDecimal.ROUND_DOWN).toString();
+                // round to the nearest tenth so that a sum like 4.5 + 0.1 is not cut back to 4.5
+                String de = BigDecimal.valueOf(d).setScale(1, BigDecimal.ROUND_HALF_UP).toString();
 
                 textResult.setText(de);
 

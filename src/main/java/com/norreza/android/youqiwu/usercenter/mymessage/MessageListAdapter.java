@@ -1,6 +1,7 @@
 package com.norreza.android.youqiwu.usercenter.mymessage;
 
 import android.content.Context;
+import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -64,7 +65,8 @@ public class MessageListAdapter extends BaseAdapter {
         }
         MessageData.MessageItem item = list.get(position);
         viewHolder.itemTitle.setText(item.getTitle());
-        viewHolder.itemContent.setText(item.getContent());
+        // The content is the same HTML that the details screen renders, links included.
+        viewHolder.itemContent.setText(Html.fromHtml(item.getContent()));
         // getDateline already gives the "MM-dd" text.
         viewHolder.itemTime.setText(item.getDateline());
         // view_status 0 is an unread message.

@@ -253,6 +253,7 @@ public class TenderDetailActivity extends BaseActivity implements WkRelativeLayo
         if (tenderDetailData.getData().getHuxing().isEmpty()) {
             tenderDetailHuxingImg.setVisibility(View.GONE);
         } else {
+            tenderDetailHuxingImg.setVisibility(View.VISIBLE);
             GlideImageLoad.loadDefault(this, tenderDetailData.getData().getHuxing(), tenderDetailHuxingImg, R
                     .mipmap
                     .default_caselist_item_bg, R.mipmap.default_caselist_item_bg);
