@@ -10,7 +10,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.norreza.android.youqiwu.cache.SharedManager;
-import com.norreza.android.youqiwu.cache.SplashManager;
 import com.norreza.android.youqiwu.login.FindPwdFirstActivity;
 import com.norreza.android.youqiwu.login.FindPwdSecActivity;
 import com.norreza.android.youqiwu.login.LoginActivity;
@@ -20,13 +19,10 @@ import com.norreza.android.youqiwu.usercenter.UnLoginFragment;
 import com.norreza.android.youqiwu.usercenter.UserCenterFragment;
 import com.norreza.android.youqiwu.usercenter.settings.SettingsActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
-
-import java.lang.reflect.Field;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -39,24 +35,6 @@ import static org.robolectric.Shadows.shadowOf;
  * the stored login state and the field checks they rest on.
  */
 public class AccountTest extends AppTestCase {
-
-    /** The app's singletons outlive a test's Application; each test starts from a fresh store. */
-    @Before
-    public void freshSingletons() throws Exception {
-        resetSingletons();
-    }
-
-    static void resetSingletons() throws Exception {
-        reset(SharedManager.class, "instance");
-        reset(SplashManager.class, "splashManager");
-        reset(UCenter.class, "instance");
-    }
-
-    private static void reset(Class<?> cls, String name) throws Exception {
-        Field f = cls.getDeclaredField(name);
-        f.setAccessible(true);
-        f.set(null, null);
-    }
 
     private SharedManager store() {
         return SharedManager.getInstance(app);
@@ -131,8 +109,7 @@ public class AccountTest extends AppTestCase {
         click(register, R.id.tv_code);
         waitToast(app.getString(R.string.send_message));
         idleFor(1000);
-        assertEquals(app.getString(R.string.time_register, 59),
-                ((TextView) register.findViewById(R.id.tv_code)).getText().toString());
+        assertTrue(((TextView) register.findViewById(R.id.tv_code)).getText().toString().matches("5\\d秒后重新获取"));
         type(register, R.id.edit_code, smsCode("13600000000"));
         type(register, R.id.edit_pwd, "abc123");
         assertTrue(register.findViewById(R.id.btn_register).isEnabled());

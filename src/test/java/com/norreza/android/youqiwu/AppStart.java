@@ -49,7 +49,7 @@ public class AppStart extends AppTestCase {
         HomeActivity home = follow(guide, HomeActivity.class);
         waitUntil(() -> true);
         idleFor(500);
-        int[] tabs = {R.id.home_tab1, R.id.home_tab2, R.id.home_tab3, R.id.home_tab4, R.id.home_tab5};
+        int[] tabs = {R.id.home_tab1, R.id.home_tab2, R.id.home_tab3, R.id.home_tab4, R.id.home_tab5_rel};
         for (int i = 0; i < tabs.length; i++) {
             click(home, tabs[i]);
             idleFor(500);
@@ -65,6 +65,9 @@ public class AppStart extends AppTestCase {
 
     /** Prints the screen's activity and visible texts and saves it as a PNG. */
     private void show(Activity a, String what) throws Exception {
+        for (int i = 0; i < 20; i++) {
+            idleFor(50);                                     // lets Glide's images arrive
+        }
         View root = a.getWindow().getDecorView();
         List<String> texts = new ArrayList<>();
         collect(root, texts);
@@ -74,6 +77,8 @@ public class AppStart extends AppTestCase {
         dir.mkdirs();
         File png = new File(dir, String.format("%02d-%s.png", ++shot, what.replace(' ', '-')));
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));                       // a first frame starts the fade-ins
+        idleFor(400);
         root.draw(new Canvas(bitmap));
         try (FileOutputStream out = new FileOutputStream(png)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);

@@ -7,7 +7,21 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
+import android.compat.Compatibility;
+import android.os.Environment;
+import android.support.v4.content.FileProvider;
+
+import com.norreza.android.youqiwu.cache.SharedManager;
+import com.norreza.android.youqiwu.cache.SplashManager;
+import com.norreza.android.youqiwu.database.CityInfoStorage;
+import com.norreza.android.youqiwu.homepage.HomePageFragment;
+import com.norreza.android.youqiwu.listenter.ForceUpdateManager;
+import com.norreza.android.youqiwu.location.GpsManager;
 import com.norreza.android.youqiwu.login.LoginActivity;
+import com.norreza.android.youqiwu.selectcity.CityListManager;
+import com.norreza.android.youqiwu.uc.UCenter;
+import com.norreza.android.youqiwu.util.OneLoginUtil;
+import com.norreza.android.youqiwu.util.SDCardPaths;
 
 import org.junit.After;
 import org.junit.Before;
@@ -16,11 +30,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import stubserver.StubServer;
@@ -39,20 +56,62 @@ public abstract class AppTestCase {
     protected StubServer server;
     protected Application app;
 
+    /** Settings of the stand-ins that a test may set; each test starts without them. */
+    private static final String[] SETTINGS = {"baidu.location.province", "baidu.location.city",
+            "stubserver.version", "stubserver.forceUpdate", "stubserver.loginMaxAge", "stubserver.seed"};
+
     @Before
     public void startServer() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        newProcess();
         server = StubServer.start(0);
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(server.port()));
-        app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_PHONE_STATE, Manifest.permission.CAMERA,
                 Manifest.permission.ACCESS_FINE_LOCATION);
     }
 
     @After
-    public void stopServer() {
+    public void stopServer() throws Exception {
         server.stop();
+        for (String setting : SETTINGS) {
+            System.clearProperty(setting);
+        }
+        newProcess();                                    // the next test's app starts without them
+    }
+
+    /**
+     * The app as a new process finds it. Robolectric keeps the app's static singletons from one test
+     * to the next (with the earlier test's preferences, context and folders): drop them. The app's
+     * data folder (/data/data/pkg on a device) is a host path here: make it, as a device has it. The
+     * storage card is mounted where SDCardPaths fixed it when first loaded, as on one device, and
+     * FileProvider reads its roots again. The app targets SDK 28, so the platform changes of later
+     * targets stay off (Robolectric turns them all on), such as the preference callback on clear().
+     */
+    protected void newProcess() throws Exception {
+        Object[][] singletons = {{SplashManager.class, "splashManager"}, {SharedManager.class, "instance"},
+                {UCenter.class, "instance"}, {GpsManager.class, "mInstance"}, {ForceUpdateManager.class, "mInstance"},
+                {OneLoginUtil.class, "util"}, {CityInfoStorage.class, "mInstance"}, {CityListManager.class, "mInstance"}};
+        for (Object[] f : singletons) {
+            Field field = ((Class<?>) f[0]).getDeclaredField((String) f[1]);
+            field.setAccessible(true);
+            field.set(null, null);
+        }
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
+        HomePageFragment.location = false;
+        HomePageFragment.bCityChange = false;
+        new File("/data" + Environment.getDataDirectory().getAbsolutePath(), app.getPackageName()).mkdirs();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowEnvironment.setExternalStorageDirectory(new File(SDCardPaths.root).getParentFile().toPath());
+        Compatibility.setBehaviorChangeDelegate(new Compatibility.BehaviorChangeDelegate() {
+            @Override
+            public boolean isChangeEnabled(long changeId) {
+                return changeId != 119147584L;               // SharedPreferencesImpl.CALLBACK_ON_CLEAR_CHANGE
+            }
+        });
     }
 
     /** Lets the main looper and OkHttp's threads run until the condition holds (10 s at most). */

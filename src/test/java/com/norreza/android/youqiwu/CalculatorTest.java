@@ -45,7 +45,6 @@ public class CalculatorTest extends AppTestCase {
 
     @Before
     public void freshApp() throws Exception {
-        StudyTest.freshSingletons();
         home = start(HomeActivity.class);
         click(home, R.id.home_tab4);
         click(home, R.id.study_fragment_tab2);

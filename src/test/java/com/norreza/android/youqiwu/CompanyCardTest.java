@@ -15,7 +15,6 @@ import com.norreza.android.youqiwu.finddecoration.MyCaseListActivity;
 import com.norreza.android.youqiwu.finddecoration.MyProfileActivity;
 import com.norreza.android.youqiwu.login.LoginActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
@@ -31,11 +30,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** D3 a company's card, case list, profile and reviews; D4 following a company. */
 public class CompanyCardTest extends AppTestCase {
-
-    @Before
-    public void freshApp() throws Exception {
-        FindDecorationTest.freshInstall();
-    }
 
     @Test
     public void companyCardCasesProfileAndReviews() throws Exception {

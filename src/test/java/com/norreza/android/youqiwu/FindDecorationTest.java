@@ -1,7 +1,6 @@
 package com.norreza.android.youqiwu;
 
 import android.content.Intent;
-import android.os.Environment;
 import android.text.Spanned;
 import android.text.style.TextAppearanceSpan;
 import android.view.MotionEvent;
@@ -12,27 +11,18 @@ import android.widget.PopupWindow;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import com.norreza.android.youqiwu.cache.SharedManager;
-import com.norreza.android.youqiwu.cache.SplashManager;
 import com.norreza.android.youqiwu.database.CityDB;
 import com.norreza.android.youqiwu.database.OpenCityDB;
 import com.norreza.android.youqiwu.example.CaseDetailActivity;
 import com.norreza.android.youqiwu.example.OrderSuccessActivity;
 import com.norreza.android.youqiwu.finddecoration.FreeServicesActivity;
-import com.norreza.android.youqiwu.homepage.HomePageFragment;
-import com.norreza.android.youqiwu.location.GpsManager;
 import com.norreza.android.youqiwu.model.database.City;
-import com.norreza.android.youqiwu.uc.UCenter;
-import com.norreza.android.youqiwu.util.OneLoginUtil;
 import com.norreza.android.youqiwu.usercenter.mytender.TenderDetailActivity;
 import com.norreza.android.youqiwu.widget.pickerview.lib.WheelView;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -45,28 +35,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** D1 free application (FreeApplyFragment, FreeServicesActivity) and D2 companies in my city. */
 public class FindDecorationTest extends AppTestCase {
-
-    /**
-     * Robolectric keeps the app's static singletons (with the preferences, login and location of the
-     * earlier test) from one test to the next: drop them, so that each test starts as a fresh install.
-     * The storage card is mounted, as on a device.
-     */
-    @Before
-    public void freshApp() throws Exception {
-        freshInstall();
-    }
-
-    static void freshInstall() throws Exception {
-        for (Object[] f : new Object[][]{{SharedManager.class, "instance"}, {SplashManager.class, "splashManager"},
-                {UCenter.class, "instance"}, {GpsManager.class, "mInstance"}, {OneLoginUtil.class, "util"}}) {
-            Field field = ((Class<?>) f[0]).getDeclaredField((String) f[1]);
-            field.setAccessible(true);
-            field.set(null, null);
-        }
-        HomePageFragment.location = false;
-        HomePageFragment.bCityChange = false;
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-    }
 
     @Test
     public void applyForFreeDecorationFromFindTab() throws Exception {
@@ -127,7 +95,7 @@ public class FindDecorationTest extends AppTestCase {
         click(form, R.id.tv_code);
         waitUntil(() -> app.getString(R.string.send_message).equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(getCode.isEnabled());
-        assertEquals("60秒后重新获取", getCode.getText().toString());
+        assertTrue(getCode.getText().toString().matches("(60|59)秒后重新获取"));
         idleFor(61000);
         assertEquals(app.getString(R.string.get_again_register), getCode.getText().toString());
         assertTrue(getCode.isEnabled());

@@ -1,7 +1,6 @@
 package com.norreza.android.youqiwu;
 
 import android.app.Dialog;
-import android.compat.Compatibility;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -32,8 +31,6 @@ import com.norreza.android.youqiwu.studydecoration.xuexue.StudyDetailWapActivity
 import com.norreza.android.youqiwu.widget.EpDialog;
 import com.norreza.android.youqiwu.widget.SlideView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -54,26 +51,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** B1 home feed, B2 in-app pages, B3 my city, B4 hotline, F6 re-login. */
 public class HomeTest extends AppTestCase {
-
-    @Before
-    public void freshInstall() throws Exception {
-        StartupTest.newProcess(app);
-        // Robolectric turns every platform change on; on a device this app (targetSdk 28) gets no
-        // preference callback from clear() (SharedPreferencesImpl.CALLBACK_ON_CLEAR_CHANGE, R+ targets).
-        Compatibility.setBehaviorChangeDelegate(new Compatibility.BehaviorChangeDelegate() {
-            @Override
-            public boolean isChangeEnabled(long changeId) {
-                return changeId != 119147584L;
-            }
-        });
-    }
-
-    @After
-    public void platformDefaults() throws Exception {
-        Compatibility.clearBehaviorChangeDelegate();
-        noFix();
-        StartupTest.newProcess(app);                                     // leave no singletons behind
-    }
 
     private static void noFix() {
         System.clearProperty("baidu.location.province");
@@ -298,14 +275,14 @@ public class HomeTest extends AppTestCase {
         assertEquals("福建", SharedManager.getInstance(app).get_province_location());
         assertEquals("350000", SharedManager.getInstance(app).getProvinceIdLocation());
 
-        StartupTest.newProcess(app);
+        newProcess();
         locateAt("浙江省", "杭州市");
         HomeActivity closed = start(HomeActivity.class);
         waitUntil(() -> ShadowDialog.getLatestDialog() instanceof EpDialog && ShadowDialog.getLatestDialog().isShowing());
         assertEquals(closed.getString(R.string.city_not_open), text(ShadowDialog.getLatestDialog(), R.id.tv_title_dialog));
         waitUntil(() -> banner(closed).getAdapter().getCount() == 3);       // the ads of 厦门 instead
 
-        StartupTest.newProcess(app);
+        newProcess();
         noFix();
         HomeActivity again = start(HomeActivity.class);
         waitUntil(() -> "杭州".equals(text(again, R.id.cv_location_home)));

@@ -14,7 +14,6 @@ import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
-import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -34,21 +33,17 @@ import com.norreza.android.youqiwu.usercenter.settings.SuggestActivity;
 import com.norreza.android.youqiwu.util.SDCardPaths;
 import com.norreza.android.youqiwu.widget.HorizontalListView;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -64,11 +59,6 @@ public class ProfileTest extends AppTestCase {
     private ActivityController<HomeActivity> homeController;
     private HomeActivity home;
     private UserCenterFragment center;
-
-    @Before
-    public void freshSingletons() throws Exception {
-        AccountTest.resetSingletons();
-    }
 
     /** Logs in, opens Home and its user tab, and waits for user/info. */
     private void openUserTab(String mobile) {
@@ -174,20 +164,6 @@ public class ProfileTest extends AppTestCase {
         writeJpeg(new FileOutputStream(out.getPath()));
         shadowOf(edit).receiveResult(crop, Activity.RESULT_OK, null);
         idleFor(0);
-    }
-
-    /**
-     * One device, one storage card: SDCardPaths fixed its folders when this JVM first loaded it,
-     * while Robolectric gives each test a new card. Put the card back where SDCardPaths points and
-     * let FileProvider read its roots again.
-     */
-    private static void sameCard() throws Exception {
-        File card = new File(SDCardPaths.root).getParentFile();
-        new File(SDCardPaths.FOLDERNAME).mkdirs();
-        ShadowEnvironment.setExternalStorageDirectory(card.toPath());
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
     }
 
     @Test
@@ -323,7 +299,6 @@ public class ProfileTest extends AppTestCase {
 
     @Test
     public void changeAvatarFromAlbumAndCamera() throws Exception {
-        sameCard();
         File photo = new File(Environment.getExternalStorageDirectory(), "DCIM/p1.jpg");
         photo.getParentFile().mkdirs();
         writeJpeg(new FileOutputStream(photo));
@@ -402,7 +377,6 @@ public class ProfileTest extends AppTestCase {
 
     @Test
     public void avatarUploadOfflineSaysSo() throws Exception {
-        sameCard();
         openUserTab("13800000000");
         PersonalDataEditingActivity edit = openFromTab(R.id.user_head_img, PersonalDataEditingActivity.class);
         click(edit, R.id.personal_change_head);

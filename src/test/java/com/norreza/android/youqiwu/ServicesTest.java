@@ -4,8 +4,6 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Environment;
-import android.support.v4.content.FileProvider;
 
 import com.norreza.android.youqiwu.cache.SplashManager;
 import com.norreza.android.youqiwu.model.DownFileModel;
@@ -16,13 +14,10 @@ import com.norreza.android.youqiwu.util.SDCardPaths;
 import org.junit.Test;
 import org.litepal.crud.DataSupport;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.util.List;
-import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -52,7 +47,6 @@ public class ServicesTest extends AppTestCase {
 
     @Test
     public void fileDownloadServerSavesRecordsAndNotifies() throws Exception {
-        useAppExternalStorage();
         Intent intent = new Intent(app, FileDownloadServer.class);
         intent.putExtra("url", "http://files.example/doc/plan.doc");
         intent.putExtra("name", "plan.doc");
@@ -70,19 +64,6 @@ public class ServicesTest extends AppTestCase {
         Notification shown = shadowOf(nm).getAllNotifications().get(0);
         assertEquals("plan.doc", shown.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
         assertEquals("application/msword", shadowOf(shown.contentIntent).getSavedIntent().getType());
-    }
-
-    /**
-     * The host gives each test its own external storage folder, while SDCardPaths and FileProvider's
-     * path cache keep the folder of the first test that loaded them in this process: mount storage at
-     * the app's folder and let FileProvider read its roots again.
-     */
-    private static void useAppExternalStorage() throws Exception {
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        ShadowEnvironment.setExternalStorageDirectory(new File(SDCardPaths.root).getParentFile().toPath());
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
     }
 
     private Intent updata() {

@@ -7,42 +7,28 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Environment;
-import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.TextView;
 
-import com.norreza.android.youqiwu.cache.SharedManager;
 import com.norreza.android.youqiwu.cache.SplashManager;
 import com.norreza.android.youqiwu.database.CityDB;
-import com.norreza.android.youqiwu.database.CityInfoStorage;
 import com.norreza.android.youqiwu.database.OpenCityDB;
 import com.norreza.android.youqiwu.guide.GuideActivity;
-import com.norreza.android.youqiwu.homepage.HomePageFragment;
-import com.norreza.android.youqiwu.listenter.ForceUpdateManager;
-import com.norreza.android.youqiwu.location.GpsManager;
-import com.norreza.android.youqiwu.selectcity.CityListManager;
 import com.norreza.android.youqiwu.service.ProCityAreaDownLoadServer;
 import com.norreza.android.youqiwu.service.UpdateService;
 import com.norreza.android.youqiwu.usercenter.settings.SettingsActivity;
-import com.norreza.android.youqiwu.util.OneLoginUtil;
 import com.norreza.android.youqiwu.widget.CirculeProgressBar;
 import com.norreza.android.youqiwu.widget.UpDialog;
 import com.norreza.android.youqiwu.widget.UpdataDialog;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 import java.lang.reflect.Field;
-import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -56,41 +42,6 @@ public class StartupTest extends AppTestCase {
 
     private static final String[] SPLASH_PERMISSIONS = {Manifest.permission.WRITE_EXTERNAL_STORAGE,
             Manifest.permission.READ_PHONE_STATE, Manifest.permission.CAMERA, Manifest.permission.ACCESS_FINE_LOCATION};
-
-    @Before
-    public void freshInstall() throws Exception {
-        newProcess(app);
-    }
-
-    @After
-    public void serverDefaults() throws Exception {
-        System.clearProperty("stubserver.version");
-        System.clearProperty("stubserver.forceUpdate");
-        newProcess(app);                                                 // leave no singletons behind
-    }
-
-    /**
-     * Robolectric keeps the app's static singletons from one test to the next (with the preferences,
-     * context and folders of the earlier test): drop them, as a new process starts without them. The
-     * app's data folder (/data/data/pkg on a device) is a host path here: make it, as a device has it;
-     * and the storage card is mounted, as on a device.
-     */
-    static void newProcess(Context app) throws Exception {
-        for (Object[] f : new Object[][]{{SplashManager.class, "splashManager"}, {SharedManager.class, "instance"},
-                {GpsManager.class, "mInstance"}, {ForceUpdateManager.class, "mInstance"}, {OneLoginUtil.class, "util"},
-                {CityInfoStorage.class, "mInstance"}, {CityListManager.class, "mInstance"}}) {
-            Field field = ((Class<?>) f[0]).getDeclaredField((String) f[1]);
-            field.setAccessible(true);
-            field.set(null, null);
-        }
-        Field roots = FileProvider.class.getDeclaredField("sCache");     // folders of the earlier test
-        roots.setAccessible(true);
-        ((Map<?, ?>) roots.get(null)).clear();
-        HomePageFragment.location = false;
-        HomePageFragment.bCityChange = false;
-        new File("/data" + Environment.getDataDirectory().getAbsolutePath(), app.getPackageName()).mkdirs();
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-    }
 
     private SplashActivity launch() {
         return start(SplashActivity.class, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));

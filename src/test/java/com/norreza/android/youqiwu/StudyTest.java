@@ -18,17 +18,12 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 import com.norreza.android.youqiwu.cache.SharedManager;
-import com.norreza.android.youqiwu.cache.SplashManager;
-import com.norreza.android.youqiwu.location.GpsManager;
 import com.norreza.android.youqiwu.login.LoginActivity;
 import com.norreza.android.youqiwu.studydecoration.xuexue.StudyDetailWapActivity;
-import com.norreza.android.youqiwu.uc.UCenter;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -43,24 +38,6 @@ import static org.robolectric.Shadows.shadowOf;
  * article page with its star and share, and pinning a card.
  */
 public class StudyTest extends AppTestCase {
-
-    @Before
-    public void freshApp() throws Exception {
-        freshSingletons();
-    }
-
-    /**
-     * Robolectric keeps the app's static singletons from one test to the next, with the earlier
-     * test's preferences (and login) in them: drop them, so that each test starts as a fresh install.
-     */
-    static void freshSingletons() throws Exception {
-        for (Object[] f : new Object[][]{{SharedManager.class, "instance"}, {SplashManager.class, "splashManager"},
-                {UCenter.class, "instance"}, {GpsManager.class, "mInstance"}}) {
-            Field field = ((Class<?>) f[0]).getDeclaredField((String) f[1]);
-            field.setAccessible(true);
-            field.set(null, null);
-        }
-    }
 
     /** Home → the Study tab; returns the channel screen (学装修) that it opens on. */
     private View openStudy(HomeActivity home) {

@@ -19,7 +19,6 @@ import com.norreza.android.youqiwu.usercenter.mytender.MyTenderActivity;
 import com.norreza.android.youqiwu.usercenter.mytender.ReleaseSuccessActivity;
 import com.norreza.android.youqiwu.usercenter.mytender.ReleaseTenderActivity;
 import com.norreza.android.youqiwu.usercenter.mytender.TenderDetailActivity;
-import com.norreza.android.youqiwu.util.OneLoginUtil;
 import com.norreza.android.youqiwu.widget.pickerview.lib.WheelView;
 
 import org.junit.Test;
@@ -198,8 +197,6 @@ public class TenderTest extends AppTestCase {
 
     @Test
     public void tenderFormNeedsContactPhoneRegionAndALiveSession() throws Exception {
-        // The re-login guard is app-wide; another test may have left its dialog open.
-        OneLoginUtil.getInstance().setIsShowDialog(false);
         login(UserCentreTest.USER, "123456");
         ReleaseTenderActivity form = ready(start(ReleaseTenderActivity.class));
 
