@@ -1285,6 +1285,9 @@ class Api {
         for (String k : new String[]{"contact", "mobile", "province_id", "city_id", "area_id", "home_name", "house_mj",
                 "house_type_id", "budget_id", "way_id", "style_id", "comment"}) {
             String v = r.p(k);
+            if (edit && v.isEmpty() && k.matches("house_type_id|budget_id|way_id|style_id")) {
+                continue; // the app posts a list the user did not re-pick empty: it stays as stored
+            }
             t.addProperty(k, k.endsWith("_id") && v.equals("0") ? "" : v);
         }
         if (r.p("delete_flag").equals("1")) {

@@ -28,18 +28,4 @@ class Uc {
             return "";
         }
     }
-
-    /** The same encoding, for trying the server by hand (main: prints encode(args[0])). */
-    static String encode(String text, String key) {
-        byte[] data = text.getBytes(StandardCharsets.UTF_8);
-        byte[] k = key.getBytes(StandardCharsets.UTF_8);
-        for (int i = 0; i < data.length; i++) {
-            data[i] = (byte) (data[i] ^ k[i % k.length]);
-        }
-        return Base64.getEncoder().encodeToString(data);
-    }
-
-    public static void main(String[] args) {
-        System.out.println(encode(args[0], key()));
-    }
 }

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Baidu location SDK (com.baidu.location.LocationClientOption), written from this
- * app's calls (GpsManager.initLocation). The coordinate type and mode are kept as given; the scan
- * span and the address switch are used by LocationClient.
+ * app's calls (GpsManager.initLocation). Only the address switch matters to LocationClient; the
+ * mode, coordinate type and scan span are taken and not used (each start() makes one fix).
  */
 package com.baidu.location;
 
@@ -11,32 +11,19 @@ public class LocationClientOption {
         Hight_Accuracy
     }
 
-    private LocationMode locationMode = LocationMode.Hight_Accuracy;
-    private String coorType = "gcj02";
-    private int scanSpan = 0;
     private boolean isNeedAddress = false;
 
     public void setLocationMode(LocationMode mode) {
-        this.locationMode = mode;
     }
 
     public void setCoorType(String coorType) {
-        this.coorType = coorType;
     }
 
-    /**
-     * Milliseconds between fixes; below 1000 only one fix is made.
-     */
     public void setScanSpan(int scanSpan) {
-        this.scanSpan = scanSpan;
     }
 
     public void setIsNeedAddress(boolean isNeedAddress) {
         this.isNeedAddress = isNeedAddress;
-    }
-
-    int getScanSpan() {
-        return scanSpan;
     }
 
     boolean isNeedAddress() {

@@ -4,8 +4,7 @@
  * ContextCompat.checkSelfPermission. If all are held, onGranted runs at once. Otherwise, when the
  * context is an Activity, a headless android.app.Fragment added to that activity asks for the
  * missing ones (no manifest entry needed) and reports onGranted, or onDenied with the refused
- * permissions after showing the denied message as a toast. A context that is not an Activity
- * cannot ask, so the missing permissions are reported as denied.
+ * permissions after showing the denied message as a toast. Every caller passes an Activity.
  */
 package com.mylhyl.acp;
 
@@ -45,11 +44,6 @@ public class Acp {
         }
         if (missing.isEmpty()) {
             listener.onGranted();
-            return;
-        }
-        if (!(mContext instanceof Activity)) {
-            showDeniedMessage(mContext, options);
-            listener.onDenied(missing);
             return;
         }
         RequestFragment fragment = new RequestFragment();

@@ -4,10 +4,8 @@
  * DataSupport.updateAll(Model.class, values, "col = ?", arg). A small ORM over SQLiteDatabase:
  * each model class (a subclass of DataSupport) gets one table, named after the class, created on
  * first use with an "id integer primary key autoincrement" column plus one column per field
- * (lower-case field name). Fields of type int, long, short, byte, boolean, float, double, char,
- * String and java.util.Date (their boxed forms too) are stored; static and transient fields and
- * other types are skipped. A field named "id" is the primary key: it is filled in on save and read
- * back by find.
+ * (lower-case field name). The app's models hold int, long and String fields, which are stored;
+ * static fields are skipped.
  */
 package org.litepal.crud;
 
@@ -23,7 +21,6 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.Collection;
-import java.util.Date;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -36,8 +33,7 @@ public class DataSupport {
     private static final Set<String> sCreatedTables = new HashSet<String>();
 
     /**
-     * Inserts every model of the collection in one transaction; each model's id field, if it has
-     * one, receives its new row id.
+     * Inserts every model of the collection in one transaction.
      */
     public static synchronized <T extends DataSupport> void saveAll(Collection<T> collection) {
         if (collection == null || collection.isEmpty()) {
@@ -50,18 +46,11 @@ public class DataSupport {
                 Class<?> modelClass = model.getClass();
                 String table = ensureTable(modelClass);
                 ContentValues values = new ContentValues();
-                Field idField = null;
                 for (Field field : getColumnFields(modelClass)) {
-                    if (isIdField(field)) {
-                        idField = field;
-                        continue;
-                    }
-                    putValue(values, field.getName().toLowerCase(), field.get(model));
+                    Object value = field.get(model);
+                    values.put(field.getName().toLowerCase(), value == null ? null : value.toString());
                 }
-                long rowId = db.insertOrThrow(table, null, values);
-                if (idField != null) {
-                    setId(idField, model, rowId);
-                }
+                db.insertOrThrow(table, null, values);
             }
             db.setTransactionSuccessful();
         } catch (IllegalAccessException e) {
@@ -168,10 +157,8 @@ public class DataSupport {
             StringBuilder sql = new StringBuilder("CREATE TABLE IF NOT EXISTS ").append(table)
                     .append(" (id INTEGER PRIMARY KEY AUTOINCREMENT");
             for (Field field : getColumnFields(modelClass)) {
-                if (isIdField(field)) {
-                    continue;
-                }
-                sql.append(", ").append(field.getName().toLowerCase()).append(' ').append(columnType(field.getType()));
+                sql.append(", ").append(field.getName().toLowerCase())
+                        .append(field.getType() == String.class ? " TEXT" : " INTEGER");
             }
             sql.append(')');
             db.execSQL(sql.toString());
@@ -188,10 +175,7 @@ public class DataSupport {
         for (Class<?> c = modelClass; c != null && c != DataSupport.class && c != Object.class; c = c.getSuperclass()) {
             for (Field field : c.getDeclaredFields()) {
                 int modifiers = field.getModifiers();
-                if (Modifier.isStatic(modifiers) || Modifier.isTransient(modifiers) || field.isSynthetic()) {
-                    continue;
-                }
-                if (columnType(field.getType()) == null) {
+                if (Modifier.isStatic(modifiers) || field.isSynthetic()) {
                     continue;
                 }
                 field.setAccessible(true);
@@ -201,85 +185,14 @@ public class DataSupport {
         return fields;
     }
 
-    private static boolean isIdField(Field field) {
-        return "id".equalsIgnoreCase(field.getName());
-    }
-
-    private static String columnType(Class<?> type) {
-        if (type == int.class || type == Integer.class || type == long.class || type == Long.class
-                || type == short.class || type == Short.class || type == byte.class || type == Byte.class
-                || type == boolean.class || type == Boolean.class || type == Date.class) {
-            return "INTEGER";
-        }
-        if (type == float.class || type == Float.class || type == double.class || type == Double.class) {
-            return "REAL";
-        }
-        if (type == String.class || type == char.class || type == Character.class) {
-            return "TEXT";
-        }
-        return null;
-    }
-
-    private static void putValue(ContentValues values, String column, Object value) {
-        if (value == null) {
-            values.putNull(column);
-        } else if (value instanceof Boolean) {
-            values.put(column, ((Boolean) value) ? 1 : 0);
-        } else if (value instanceof Date) {
-            values.put(column, ((Date) value).getTime());
-        } else if (value instanceof Character) {
-            values.put(column, value.toString());
-        } else if (value instanceof Double || value instanceof Float) {
-            values.put(column, ((Number) value).doubleValue());
-        } else if (value instanceof Number) {
-            values.put(column, ((Number) value).longValue());
-        } else {
-            values.put(column, value.toString());
-        }
-    }
-
     private static void readValue(Cursor cursor, int index, Field field, Object model) throws IllegalAccessException {
         Class<?> type = field.getType();
-        if (cursor.isNull(index)) {
-            if (!type.isPrimitive()) {
-                field.set(model, null);
-            }
-            return;
-        }
-        if (type == int.class || type == Integer.class) {
+        if (type == int.class) {
             field.set(model, cursor.getInt(index));
-        } else if (type == long.class || type == Long.class) {
+        } else if (type == long.class) {
             field.set(model, cursor.getLong(index));
-        } else if (type == short.class || type == Short.class) {
-            field.set(model, cursor.getShort(index));
-        } else if (type == byte.class || type == Byte.class) {
-            field.set(model, (byte) cursor.getInt(index));
-        } else if (type == boolean.class || type == Boolean.class) {
-            field.set(model, cursor.getInt(index) != 0);
-        } else if (type == float.class || type == Float.class) {
-            field.set(model, cursor.getFloat(index));
-        } else if (type == double.class || type == Double.class) {
-            field.set(model, cursor.getDouble(index));
-        } else if (type == char.class || type == Character.class) {
-            String s = cursor.getString(index);
-            if (s.length() > 0) {
-                field.set(model, s.charAt(0));
-            }
-        } else if (type == Date.class) {
-            field.set(model, new Date(cursor.getLong(index)));
         } else {
             field.set(model, cursor.getString(index));
-        }
-    }
-
-    private static void setId(Field idField, Object model, long rowId) throws IllegalAccessException {
-        Class<?> type = idField.getType();
-        if (type == int.class || type == Integer.class) {
-            idField.set(model, (int) rowId);
-        } else if (type == long.class || type == Long.class) {
-            idField.set(model, rowId);
-        } else if (type == String.class) {
-            idField.set(model, String.valueOf(rowId));
         }
     }
 }

@@ -5,7 +5,9 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
+import android.widget.CompoundButton;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import android.compat.Compatibility;
 import android.os.Environment;
@@ -13,6 +15,7 @@ import android.support.v4.content.FileProvider;
 
 import com.norreza.android.youqiwu.cache.SharedManager;
 import com.norreza.android.youqiwu.cache.SplashManager;
+import com.norreza.android.youqiwu.database.CityDB;
 import com.norreza.android.youqiwu.database.CityInfoStorage;
 import com.norreza.android.youqiwu.homepage.HomePageFragment;
 import com.norreza.android.youqiwu.listenter.ForceUpdateManager;
@@ -84,7 +87,8 @@ public abstract class AppTestCase {
     /**
      * The app as a new process finds it. Robolectric keeps the app's static singletons from one test
      * to the next (with the earlier test's preferences, context and folders): drop them. The app's
-     * data folder (/data/data/pkg on a device) is a host path here: make it, as a device has it. The
+     * data folder (/data/data/pkg on a device) is a host path here: make it, as a device has it,
+     * without the region table that an earlier test copied or rewrote. The
      * storage card is mounted where SDCardPaths fixed it when first loaded, as on one device, and
      * FileProvider reads its roots again. The app targets SDK 28, so the platform changes of later
      * targets stay off (Robolectric turns them all on), such as the preference callback on clear().
@@ -103,7 +107,9 @@ public abstract class AppTestCase {
         ((Map<?, ?>) roots.get(null)).clear();
         HomePageFragment.location = false;
         HomePageFragment.bCityChange = false;
-        new File("/data" + Environment.getDataDirectory().getAbsolutePath(), app.getPackageName()).mkdirs();
+        File dataFolder = new File("/data" + Environment.getDataDirectory().getAbsolutePath(), app.getPackageName());
+        dataFolder.mkdirs();
+        new File(dataFolder, CityDB.CITY_DB_NAME).delete();     // the region table as installed, not as a test left it
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowEnvironment.setExternalStorageDirectory(new File(SDCardPaths.root).getParentFile().toPath());
         Compatibility.setBehaviorChangeDelegate(new Compatibility.BehaviorChangeDelegate() {
@@ -169,6 +175,18 @@ public abstract class AppTestCase {
         assertTrue("no view " + a.getResources().getResourceEntryName(id), v != null);
         v.performClick();
         idleFor(0);
+    }
+
+    /** Each label is shown whole on one line of the 320 dp wide screen, with no radio circle. */
+    protected static void assertLabelsReadWhole(View root, int... ids) {
+        for (int id : ids) {
+            TextView label = root.findViewById(id);
+            String name = label.getResources().getResourceEntryName(id);
+            assertTrue(name + " shown", label.isShown() && label.getLineCount() == 1);
+            assertTrue(name + " circle", !(label instanceof CompoundButton) || ((CompoundButton) label).getButtonDrawable() == null);
+            assertTrue(name + " whole", label.getLayout().getLineWidth(0)
+                    <= label.getWidth() - label.getTotalPaddingLeft() - label.getTotalPaddingRight());
+        }
     }
 
     protected void type(Activity a, int id, String text) {

@@ -102,9 +102,9 @@ public class CalculatorTest extends AppTestCase {
         // 4 m × 3 m = 12,000,000 mm² over 800 × 800 mm = 640,000 mm²: 18.75, so 19 tiles
         assertEquals("19", calculate(calc, R.id.reckon_btn, FLOOR_TILES, "4", "3", "800", "800"));
         assertLastRecord(1, 1, "地砖", "19", "块");
-        // 4 m × 4 m over 800 × 800 mm: exactly 25
-        assertEquals("25", calculate(calc, R.id.reckon_btn, FLOOR_TILES, "4", "4", "800", "800"));
-        assertLastRecord(2, 1, "地砖", "25", "块");
+        // 5.2 m × 3.6 m over 600 × 600 mm: exactly 52 (the binary quotient is a hair above)
+        assertEquals("52", calculate(calc, R.id.reckon_btn, FLOOR_TILES, "5.2", "3.6", "600", "600"));
+        assertLastRecord(2, 1, "地砖", "52", "块");
         assertEmptyField(calc, R.id.reckon_btn, R.id.dizhuan_wide, "请输入地砖宽度");
         assertEmptyField(calc, R.id.reckon_btn, R.id.house_long, "请输入房间长度");
     }
@@ -117,10 +117,11 @@ public class CalculatorTest extends AppTestCase {
         assertEquals("289", calculate(calc, R.id.jisuan_btn, WALL_TILES,
                 "5", "4", "3", "2", "1", "1", "1.5", "1.5", "0", "300", "600"));
         assertLastRecord(1, 2, "墙砖", "289", "块");
-        // walls 2×4×3 + 2×3×3 = 42 m², less the door = 40 m²; over 200 × 200 mm: exactly 1000
-        assertEquals("1000", calculate(calc, R.id.jisuan_btn, WALL_TILES,
-                "4", "3", "3", "2", "1", "1", "1", "1", "0", "200", "200"));
-        assertLastRecord(2, 2, "墙砖", "1000", "块");
+        // walls 2×3.6×2.6 + 2×2.4×2.6 = 31.2 m², less a 2.1 × 0.8 m door and a 1.5 × 1.2 m
+        // window = 27.72 m²; over 300 × 600 mm: exactly 154
+        assertEquals("154", calculate(calc, R.id.jisuan_btn, WALL_TILES,
+                "3.6", "2.4", "2.6", "2.1", "0.8", "1", "1.5", "1.2", "1", "300", "600"));
+        assertLastRecord(2, 2, "墙砖", "154", "块");
         assertEmptyField(calc, R.id.jisuan_btn, R.id.qiangzhuan_with, "请输入墙砖宽度");
     }
 
@@ -130,9 +131,9 @@ public class CalculatorTest extends AppTestCase {
         // 5 m × 4 m = 20 m² over 1200 × 150 mm = 0.18 m²: 111.1, so 112 boards
         assertEquals("112", calculate(calc, R.id.jisuan_btn, BOARDS, "5", "4", "1200", "150"));
         assertLastRecord(1, 3, "地板", "112", "块");
-        // 6 m × 3 m = 18 m² over 900 × 200 mm: exactly 100
-        assertEquals("100", calculate(calc, R.id.jisuan_btn, BOARDS, "6", "3", "900", "200"));
-        assertLastRecord(2, 3, "地板", "100", "块");
+        // 6 m × 4.2 m = 25.2 m² over 1200 × 150 mm: exactly 140
+        assertEquals("140", calculate(calc, R.id.jisuan_btn, BOARDS, "6.0", "4.2", "1200", "150"));
+        assertLastRecord(2, 3, "地板", "140", "块");
         assertEmptyField(calc, R.id.jisuan_btn, R.id.diban_wide, "请输入地板宽度");
     }
 
@@ -150,7 +151,11 @@ public class CalculatorTest extends AppTestCase {
         // the same room with a 2 × 1 m door: 45 m², exactly 4.5 litres
         assertEquals("4.5", calculate(calc, R.id.jisuan_btn, PAINT,
                 "4", "3", "2.5", "2", "1", "1", "1", "1", "0", "10"));
-        assertLastRecord(3, 4, "涂料", "4.5", "升");
+        // walls 33.6 m² and ceiling 8.64 m², less a 2 × 0.9 m door and a 1.2 × 1.2 m window:
+        // 39 m², exactly 3.9 litres
+        assertEquals("3.9", calculate(calc, R.id.jisuan_btn, PAINT,
+                "3.6", "2.4", "2.8", "2", "0.9", "1", "1.2", "1.2", "1", "10"));
+        assertLastRecord(4, 4, "涂料", "3.9", "升");
         assertEmptyField(calc, R.id.jisuan_btn, R.id.tuliao_fugai, "请输入每升涂料涂刷面积");
     }
 
@@ -160,21 +165,24 @@ public class CalculatorTest extends AppTestCase {
         // walls 2×5×3 + 2×4×3 = 54 m² at 5 m² a roll: 10.8, so 11 rolls
         assertEquals("11", calculate(calc, R.id.jisuan_btn, WALLPAPER, "5", "4", "3", "5"));
         assertLastRecord(1, 5, "壁纸", "11", "卷");
-        // at 6 m² a roll: exactly 9
-        assertEquals("9", calculate(calc, R.id.jisuan_btn, WALLPAPER, "5", "4", "3", "6"));
-        assertLastRecord(2, 5, "壁纸", "9", "卷");
+        // walls 2×3.6×2.8 + 2×2.4×2.8 = 33.6 m² at 4.8 m² a roll: exactly 7
+        assertEquals("7", calculate(calc, R.id.jisuan_btn, WALLPAPER, "3.6", "2.4", "2.8", "4.8"));
+        assertLastRecord(2, 5, "壁纸", "7", "卷");
         assertEmptyField(calc, R.id.jisuan_btn, R.id.bizhi_guige, "请输入每卷壁纸面积");
     }
 
     @Test
     public void curtainClothRoundsUpToATenthOfAMetre() {
         View calc = calculator(R.id.tab6);
+        assertLabelsReadWhole(StudyTest.shown(home.getWindow().getDecorView(), R.id.study_fragment),
+                R.id.tab1, R.id.tab2, R.id.tab3, R.id.tab4, R.id.tab5, R.id.tab6);
         // a 2 m × 1.5 m window in 1.4 m wide cloth: 3 / 1.4 = 2.14, so 2.2 metres
         assertEquals("2.2", calculate(calc, R.id.jisuan_btn, CURTAIN, "2", "1.5", "1.4"));
         assertLastRecord(1, 6, "窗帘", "2.2", "米");
-        // in 1.5 m wide cloth: exactly 2.0
-        assertEquals("2.0", calculate(calc, R.id.jisuan_btn, CURTAIN, "2", "1.5", "1.5"));
-        assertLastRecord(2, 6, "窗帘", "2.0", "米");
+        // exact results: 1.6 × 1.5 in 1.2 m cloth is 2.0, 2.1 × 1.3 in 0.7 m cloth is 3.9
+        assertEquals("2.0", calculate(calc, R.id.jisuan_btn, CURTAIN, "1.6", "1.5", "1.2"));
+        assertEquals("3.9", calculate(calc, R.id.jisuan_btn, CURTAIN, "2.1", "1.3", "0.7"));
+        assertLastRecord(3, 6, "窗帘", "3.9", "米");
         assertEmptyField(calc, R.id.jisuan_btn, R.id.buliao_guige, "请输入布料幅宽");
         assertEmptyField(calc, R.id.jisuan_btn, R.id.chaunghu_long, "请输入窗户高度");
     }

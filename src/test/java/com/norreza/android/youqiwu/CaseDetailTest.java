@@ -18,6 +18,7 @@ import com.norreza.android.youqiwu.login.LoginActivity;
 import com.norreza.android.youqiwu.util.SDCardPaths;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -30,8 +31,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * A case's detail: its photos and the viewer, saving a photo, the favourite star, the free
- * booking and sharing.
+ * booking and sharing. Text is measured as a device does, for the footer's tags.
  */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CaseDetailTest extends AppTestCase {
 
     /** Seed case 1 (company 1), the newest home case: the first tile of the Cases tab. */
@@ -47,6 +49,9 @@ public class CaseDetailTest extends AppTestCase {
         assertEquals(1 + 3 + 1, list.getAdapter().getCount());
         TextView company = (TextView) row(detail, 4).findViewById(R.id.tv_title_footer);
         assertEquals("厦门居美家装饰工程有限公司", company.getText().toString());
+        list.setSelection(4);
+        idleFor(50);
+        assertLabelsReadWhole(row(detail, 4), R.id.tv_tag1_footer, R.id.tv_tag2_footer);   // VIP, 实名
 
         // The case header and the company footer open no viewer; row 2, the second photo, opens
         // the viewer at it.

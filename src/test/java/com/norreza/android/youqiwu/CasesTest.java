@@ -124,7 +124,9 @@ public class CasesTest extends AppTestCase {
 
     @Test
     public void userCentreTilesOpenCasesOfMyHouseTypeAndStyle() {
-        // Seed user 1: house type 5 (三居室), styles 1,2.
+        // Seed user 1: house type 5, styles 1,2; the filters name them as the guide does.
+        String[] houseTypes = app.getResources().getStringArray(R.array.guide_second_arr);
+        String[] styles = app.getResources().getStringArray(R.array.guide_three_arr);
         login("13800000000", "123456");
         HomeActivity home = start(HomeActivity.class);
         click(home, R.id.home_tab5_rel);
@@ -135,18 +137,18 @@ public class CasesTest extends AppTestCase {
         // Tile 0, the house type: the Cases tab opens on home cases of that type.
         tapTile(strip, 0);
         View tab = caseTab(home, HomeDecorationCaseFragment.class);
-        waitUntil(() -> tiles(tab) == 3 && "三居室".equals(text(tab, R.id.check1)));
+        waitUntil(() -> tiles(tab) == 3 && houseTypes[4].equals(text(tab, R.id.check1)));
         assertTrue(((android.widget.RadioButton) home.findViewById(R.id.case_fragment_tab1)).isChecked());
 
         // With the house type set back to all, a style tile from the user centre shows that style.
         pick(tab, R.id.head_layout1, "全部");
         waitUntil(() -> tiles(tab) == 10);
         click(home, R.id.home_tab5_rel);
-        tapTile(strip, 1);
-        waitUntil(() -> tiles(tab) == 3 && "现代简约".equals(text(tab, R.id.check2)));
+        tapTile(strip, 2);
+        waitUntil(() -> tiles(tab) == 3 && styles[1].equals(text(tab, R.id.check2)));
         assertTrue(tab.isShown());
         tile(tab, 0).performClick();
-        assertEquals("1", shadowOf(home).getNextStartedActivity().getStringExtra("case_id"));
+        assertEquals("6", shadowOf(home).getNextStartedActivity().getStringExtra("case_id"));
     }
 
     // ---- helpers ----

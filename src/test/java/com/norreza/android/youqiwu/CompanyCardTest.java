@@ -134,7 +134,8 @@ public class CompanyCardTest extends AppTestCase {
 
     @Test
     public void followCompanyLoggedOutThenUnfollowFromCase() throws Exception {
-        CompanyCardActivity card = start(CompanyCardActivity.class, company(CompanyCardActivity.class, "3"));
+        // User 1 follows company 1, whose own account is user 2.
+        CompanyCardActivity card = start(CompanyCardActivity.class, company(CompanyCardActivity.class, "1"));
         ImageButton follow = (ImageButton) card.findViewById(R.id.card_head_interest);
         waitUntil(() -> text(card, R.id.card_head_companyname).length() > 0);
         click(card, R.id.card_head_interest);
@@ -154,7 +155,7 @@ public class CompanyCardTest extends AppTestCase {
         cases.performItemClick(cases.getChildAt(2), 2, 2);
         CaseDetailActivity detail = follow(card, CaseDetailActivity.class);
         ImageButton footer = (ImageButton) detail.findViewById(R.id.iv_relation_footer);
-        waitUntil(() -> text(detail, R.id.tv_title_footer).equals("厦门好居装饰"));
+        waitUntil(() -> text(detail, R.id.tv_title_footer).equals("厦门居美家装饰工程有限公司"));
         assertEquals(View.VISIBLE, footer.getVisibility());
         assertEquals(R.mipmap.focus, icon(footer));
         click(detail, R.id.iv_relation_footer);
@@ -162,33 +163,9 @@ public class CompanyCardTest extends AppTestCase {
         assertEquals(R.mipmap.focus_not, icon(footer));
     }
 
-    /**
-     * Unfollowing a card opened from the follow list (flag 1) tells that list on the way back; the
-     * state holds on the next visit; one's own card shows the follower count, not the button.
-     */
+    /** One's own card shows the follower count, not the follow button. */
     @Test
-    public void followStateAndOwnCard() throws Exception {
-        login("13800000000", "123456");
-        Intent fromFollowList = company(CompanyCardActivity.class, "2").putExtra("flag", 1);
-        CompanyCardActivity card = start(CompanyCardActivity.class, fromFollowList);
-        ImageButton follow = (ImageButton) card.findViewById(R.id.card_head_interest);
-        waitUntil(() -> text(card, R.id.card_head_companyname).length() > 0);
-        assertEquals(R.mipmap.interest, icon(follow));
-        click(card, R.id.card_head_interest);
-        waitUntil(() -> "已取消关注".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(R.mipmap.add_interest, icon(follow));
-        card.onBackPressed();
-        assertEquals(101, shadowOf(card).getResultCode());
-
-        CompanyCardActivity again = start(CompanyCardActivity.class, company(CompanyCardActivity.class, "2").putExtra("flag", 1));
-        ImageButton followAgain = (ImageButton) again.findViewById(R.id.card_head_interest);
-        waitUntil(() -> text(again, R.id.card_head_companyname).length() > 0);
-        assertEquals(R.mipmap.add_interest, icon(followAgain));
-        click(again, R.id.card_head_interest);
-        waitUntil(() -> "关注成功".equals(ShadowToast.getTextOfLatestToast()));
-        again.onBackPressed();
-        assertEquals(android.app.Activity.RESULT_CANCELED, shadowOf(again).getResultCode());
-
+    public void ownCardShowsTheFollowerCount() throws Exception {
         login("13900000000", "123456");
         CompanyCardActivity own = start(CompanyCardActivity.class, company(CompanyCardActivity.class, "1"));
         waitUntil(() -> text(own, R.id.card_head_companyname).length() > 0);

@@ -130,6 +130,9 @@ public class FindDecorationTest extends AppTestCase {
             assertEquals(Arrays.asList("福州家和装饰"), companies(list));
             View choose = home.findViewById(R.id.find_f_choose);
             assertEquals("福州", text(choose, R.id.check1));
+            assertEquals("服务", text(choose, R.id.check2));
+            assertEquals("默认排序", text(choose, R.id.check3));
+            assertLabelsReadWhole(choose, R.id.check1, R.id.check2, R.id.check3);
             choose.findViewById(R.id.head_layout1).performClick();
             assertEquals(Arrays.asList("不限", "鼓楼区", "台江区", "仓山区"), popupItems());
             choose.findViewById(R.id.head_layout1).performClick();

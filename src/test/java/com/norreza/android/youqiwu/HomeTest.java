@@ -1,5 +1,6 @@
 package com.norreza.android.youqiwu;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -28,6 +29,7 @@ import com.norreza.android.youqiwu.selectcity.HotCityView;
 import com.norreza.android.youqiwu.selectcity.SelectCityActivity;
 import com.norreza.android.youqiwu.selectcity.plistview.BladeView;
 import com.norreza.android.youqiwu.studydecoration.xuexue.StudyDetailWapActivity;
+import com.norreza.android.youqiwu.usercenter.settings.SettingsActivity;
 import com.norreza.android.youqiwu.widget.EpDialog;
 import com.norreza.android.youqiwu.widget.SlideView;
 
@@ -87,7 +89,8 @@ public class HomeTest extends AppTestCase {
     }
 
     private static String text(Object root, int id) {
-        View v = root instanceof Dialog ? ((Dialog) root).findViewById(id) : ((android.app.Activity) root).findViewById(id);
+        View v = root instanceof Dialog ? ((Dialog) root).findViewById(id) : root instanceof View ? ((View) root).findViewById(id)
+                : ((android.app.Activity) root).findViewById(id);
         return ((TextView) v).getText().toString();
     }
 
@@ -122,6 +125,10 @@ public class HomeTest extends AppTestCase {
         HomeActivity home = openHomeWithFeed();
         RecyclerView reads = (RecyclerView) home.findViewById(R.id.hlv_read_home_recy);
         waitUntil(() -> reads.getAdapter().getItemCount() == 9 && reads.isShown() && home.findViewById(R.id.ll_broad_home).isShown());
+        for (int i = 0; i < reads.getChildCount(); i++) {                // each title names its guide's category
+            View read = reads.getChildAt(i);
+            assertTrue(text(read, R.id.tv_read_content).startsWith(text(read, R.id.tv_read_title)));
+        }
         assertTrue(text(home, R.id.tv_order_home).matches("已有[1-9][0-9]*位业主预约"));
         assertTrue(text(home, R.id.tv_order_content_home).contains("刚刚预约成功"));
         assertEquals(10, feed(home).getCount());
@@ -132,7 +139,7 @@ public class HomeTest extends AppTestCase {
         pullDown(home);
         NormalHeaderView header = (NormalHeaderView) home.findViewById(R.id.header);
         waitUntil(() -> !feed(home).getItem(0).getTitle().equals(firstCase));
-        assertEquals("刷新完成", text(home, R.id.tv_pull_header_tip));
+        assertEquals("刷新完成", text(header, R.id.tv_header_tip));
         idleFor(1000);
         assertEquals(0, ((View) header.getParent()).getScrollY());       // the header went back up
 
@@ -158,7 +165,7 @@ public class HomeTest extends AppTestCase {
         for (int pulls = 0; pulls < 12; pulls++) {
             seen.add(shown);
             pullDown(home);
-            waitUntil(() -> "刷新完成".equals(text(home, R.id.tv_pull_header_tip)));
+            waitUntil(() -> "刷新完成".equals(text(home.findViewById(R.id.header), R.id.tv_header_tip)));
             idleFor(1000);
             shown = feed(home).getItem(0).getTitle();
             if (shown.equals(seen.get(seen.size() - 1))) {
@@ -213,6 +220,7 @@ public class HomeTest extends AppTestCase {
     @Test
     public void locatedCityIsShownStoredAndUsedForTheAds() {
         locateAt("福建省", "福州市");
+        shadowOf(app).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);   // locating needs only its own
         HomeActivity home = start(HomeActivity.class);
         waitUntil(() -> "福州".equals(text(home, R.id.cv_location_home)) && banner(home).getAdapter().getCount() == 2);
         SharedManager shared = SharedManager.getInstance(app);
@@ -265,6 +273,33 @@ public class HomeTest extends AppTestCase {
         assertEquals("440100", shared.get_city_id_location());
         assertEquals("广东", shared.get_province_location());
         assertEquals("440000", shared.getProvinceIdLocation());
+    }
+
+    @Test
+    public void cityChangedInSettingsMovesTheHomeLabelAndBanner() {
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        HomeActivity home = controller.get();
+        waitUntil(() -> banner(home).getAdapter().getCount() == 3);
+        banner(home).setCurrentItem(2);                                     // the last of 厦门's three ads
+        idleFor(0);
+        controller.pause();
+        SettingsActivity settings = start(SettingsActivity.class);
+        click(settings, R.id.city_btn);
+        Intent pick = shadowOf(settings).peekNextStartedActivity();
+        SelectCityActivity cities = follow(settings, SelectCityActivity.class);
+        ((EditText) cities.findViewById(R.id.search_bar_et)).setText("beijing");
+        ListView results = (ListView) cities.findViewById(R.id.search_list);
+        waitUntil(() -> results.getCount() == 1 && results.getChildCount() == 1);
+        StartupTest.tapItem(results, 0);
+        waitUntil(cities::isFinishing);
+        shadowOf(settings).receiveResult(pick, shadowOf(cities).getResultCode(), shadowOf(cities).getResultIntent());
+        settings.finish();
+
+        controller.resume();
+        waitUntil(() -> banner(home).getAdapter().getCount() == 2);         // 北京 has two
+        assertEquals("北京", text(home, R.id.cv_location_home));
+        banner(home).setCurrentItem(0);                                     // the banner turns on
+        idleFor(0);
     }
 
     @Test

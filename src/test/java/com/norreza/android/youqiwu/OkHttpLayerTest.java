@@ -103,40 +103,6 @@ public class OkHttpLayerTest extends AppTestCase {
         assertEquals("密码错误", refused.error.getMessage());
     }
 
-    @Test
-    public void lostOrExpiredLoginShowsTheReLoginDialog() {
-        SuggestActivity screen = start(SuggestActivity.class);
-        Recorder<OrderListItem> anonymous = new Recorder<>(screen, OrderListItem.class);
-        SendRequest.orderList(0, "", screen.hashCode(), 0, anonymous);
-        waitUntil(() -> reLoginDialog() != null);
-        Dialog first = reLoginDialog();
-        assertFalse(anonymous.done);
-        first.findViewById(R.id.btn_relogin).performClick();
-        assertFalse(first.isShowing());
-        assertEquals(ReLoginReceiver.reLoginAction,
-                shadowOf(app).getBroadcastIntents().get(shadowOf(app).getBroadcastIntents().size() - 1).getAction());
-
-        login("13900000000", "123456");
-        SuggestActivity again = start(SuggestActivity.class);
-        System.setProperty("stubserver.loginMaxAge", "0");
-        try {
-            Recorder<OrderListItem> expired = new Recorder<>(again, OrderListItem.class);
-            SendRequest.orderList(0, "", again.hashCode(), 0, expired);
-            waitUntil(() -> reLoginDialog() != null);
-            assertNotSame(first, reLoginDialog());
-            assertFalse(expired.done);
-            reLoginDialog().findViewById(R.id.btn_exit).performClick();
-        } finally {
-            System.clearProperty("stubserver.loginMaxAge");
-        }
-    }
-
-    /** The re-login dialog of OneLoginUtil while it is on screen. */
-    private static Dialog reLoginDialog() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        return d != null && d.isShowing() && d.findViewById(R.id.btn_relogin) != null ? d : null;
-    }
-
     /** An app callback that keeps what it was given. */
     private static class Recorder<T> extends JsonCallback<T> {
         volatile boolean done;

@@ -284,6 +284,7 @@ public class ProfileTest extends AppTestCase {
         click(settings, R.id.about_us);
         AboutActivity about = follow(settings, AboutActivity.class);
         assertEquals("有其屋", text(about, R.id.about_app_name));
+        assertTrue(text(about, R.id.about_content).startsWith("有其屋"));
         assertEquals("版本号：V1.3", text(about, R.id.about_version));
 
         click(settings, R.id.share_to_other);

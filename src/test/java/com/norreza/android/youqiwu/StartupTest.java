@@ -99,7 +99,7 @@ public class StartupTest extends AppTestCase {
 
         AbsListView houseTypes = (AbsListView) guide.findViewById(R.id.guide_second_gridview);
         assertTrue(houseTypes.isShown());
-        tapItem(houseTypes, 4);                                                     // 三居室（120㎡以下）
+        tapItem(houseTypes, 4);                                                     // 三居室
         idleFor(100);
         assertEquals("5", SplashManager.getInstance(app).getGuideSecond());
 
@@ -118,7 +118,13 @@ public class StartupTest extends AppTestCase {
 
         SplashActivity again = launch();
         idleFor(2100);
-        follow(again, HomeActivity.class);
+        HomeActivity home = follow(again, HomeActivity.class);
+        int[] tabs = {R.id.home_tab1, R.id.home_tab2, R.id.home_tab3, R.id.home_tab4, R.id.home_tab5};
+        String[] names = {"首页", "案例", "找装修", "学装修", "我的"};
+        for (int i = 0; i < tabs.length; i++) {                              // the five tabs
+            assertTrue(home.findViewById(tabs[i]).isShown());
+            assertEquals(names[i], ((TextView) home.findViewById(tabs[i])).getText().toString());
+        }
     }
 
     @Test

@@ -128,6 +128,8 @@ public class StudyTest extends AppTestCase {
         View study = openStudy(home);
         View guides = shown(study, R.id.xuexue_fragment);
         waitUntil(() -> rows(guides).getCount() > 0);
+        assertLabelsReadWhole(home.getWindow().getDecorView(), R.id.study_fragment_tab1, R.id.study_fragment_tab2);
+        assertLabelsReadWhole(study, R.id.tab1, R.id.tab2, R.id.tab3);
         // card 1 of the guides: the first page of ten, newest first; the footer loads the rest
         assertEquals(10, rows(guides).getCount());
         assertEquals("装修准备第13讲：选材全解析", text(guides, 0, R.id.item_title));

@@ -170,8 +170,8 @@ public class TenderTest extends AppTestCase {
         assertEquals("福建-厦门-思明区", text(form, R.id.release_address));
         type(form, R.id.release_houses_name, "滨海花园");
         type(form, R.id.release_houses_area, "88");
-        pickOption(form, R.id.release_hxjg_choose, 2);
-        assertEquals("三居", text(form, R.id.release_hxjg));
+        pickOption(form, R.id.release_hxjg_choose, 4);
+        assertEquals("三居室", text(form, R.id.release_hxjg));
         pickOption(form, R.id.release_fgxh_choose, 1);
         assertEquals("北欧", text(form, R.id.release_fgxh));
         type(form, R.id.release_explain, "采光好，要多做收纳");
@@ -191,7 +191,7 @@ public class TenderTest extends AppTestCase {
         TenderDetailActivity d = follow(list, TenderDetailActivity.class);
         waitUntil(() -> text(d, R.id.tender_user_name).equals("林女士"));
         assertEquals(View.VISIBLE, d.findViewById(R.id.tender_detail_huxing_img).getVisibility());
-        assertTrue(tags(d).containsAll(Arrays.asList("三居", "88 m²", "北欧")));
+        assertTrue(tags(d).containsAll(Arrays.asList("三居室", "88 m²", "北欧")));
         assertEquals("采光好，要多做收纳", text(d, R.id.tender_detail_comment));
     }
 
@@ -319,13 +319,14 @@ public class TenderTest extends AppTestCase {
         login(UserCentreTest.USER, "123456");
         TenderDetailActivity d = detail("1");
         assertEquals(View.VISIBLE, d.findViewById(R.id.tender_detail_huxing_img).getVisibility());
+        List<String> picks = tags(d);
 
         click(d, R.id.tender_detail_btn);
         ReleaseTenderActivity form = ready(follow(d, ReleaseTenderActivity.class));
         assertEquals("林小雨", text(form, R.id.release_name));
         assertEquals("福建-厦门-思明区", text(form, R.id.release_address));
         assertEquals("思明 建发央玺", text(form, R.id.release_houses_name));
-        assertEquals("三居", text(form, R.id.release_hxjg));
+        assertEquals("三居室", text(form, R.id.release_hxjg));
         type(form, R.id.release_houses_name, "思明 建发央玺二期");
 
         // The saved photo opens in the viewer, where it is removed.
@@ -344,6 +345,8 @@ public class TenderTest extends AppTestCase {
         assertEquals("福建  厦门 思明区", text(d, R.id.tender_user_city));
         assertEquals(View.GONE, d.findViewById(R.id.tender_detail_huxing_img).getVisibility());
         assertEquals("修改招标", text(d, R.id.tender_detail_btn));
+        // The picks that were not changed stay.
+        assertEquals(picks, tags(d));
 
         // A new photo from the album is sent again.
         click(d, R.id.tender_detail_btn);

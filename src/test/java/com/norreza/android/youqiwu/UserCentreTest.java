@@ -250,6 +250,7 @@ public class UserCentreTest extends AppTestCase {
         MyFavoritesActivity fav = start(MyFavoritesActivity.class);
         ListView cases = favouriteList(fav);
         waitUntil(() -> rows(cases) == 2);
+        assertLabelsReadWhole(fav.getWindow().getDecorView(), R.id.tab1, R.id.tab2, R.id.tab3);
         assertEquals("海沧湾 60㎡ 小户型 地中海", text(row(cases, 0), R.id.item_title));
         shadowOf(cases).performItemClick(0);
         Intent open = shadowOf(fav).getNextStartedActivity();

@@ -511,8 +511,8 @@ public class CaseDetailActivity extends BaseActivity {
     }
 
     private void toFocusOrNot() {
-        // Compares the company uid, not s_uid, with the current user.
-        if (caseDetail.getCompany().getUid().equals(SharedManager.getInstance(this).getUser_Id())) {
+        // Compares the company's s_uid with the current user, as the footer does.
+        if (caseDetail.getCompany().getS_uid().equals(SharedManager.getInstance(this).getUser_Id())) {
             WKToast.show(this, getString(R.string.cancel_interest_onself));
         } else {
             SendRequest.toFocusOrNot(this, hashCode(), caseDetail.getCompany().getObject(), caseDetail.getCompany().getUid(), 2, new JsonCallback(this, String.class) {

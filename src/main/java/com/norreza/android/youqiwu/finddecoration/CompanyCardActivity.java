@@ -354,7 +354,7 @@ public class CompanyCardActivity extends BaseActivity implements AdapterView.OnI
                     return;
                 }
                 // Following oneself is refused with a toast before any request is sent.
-                if(uid.equals(SharedManager.getInstance(CompanyCardActivity.this).getUser_Id())){
+                if(companyCardData.getData().getS_uid().equals(SharedManager.getInstance(CompanyCardActivity.this).getUser_Id())){
                     WKToast.show(CompanyCardActivity.this, getString(R.string.cancel_interest_onself));
                     return;
                 }

@@ -427,6 +427,7 @@ public class HomePageFragment extends BaseFragment implements PointSlideView.Poi
         getBroad();
         if (bCityChange) {
             bCityChange = false;
+            mCvLocationHome.setText(sharedManager.get_city_location());
             getAd();
         }
     }

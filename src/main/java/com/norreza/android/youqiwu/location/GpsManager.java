@@ -49,7 +49,7 @@ public class GpsManager implements BDLocationListener {
         // get no callback.
         AcpOptions options = new AcpOptions.Builder()
                 .setPermissions(
-                        Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                        Manifest.permission.ACCESS_FINE_LOCATION)
                 .setDeniedMessage(mContext.getResources().getString(R.string.gps_error))
                 .build();
 

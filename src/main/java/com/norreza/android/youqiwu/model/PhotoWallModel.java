@@ -9,8 +9,4 @@ public class PhotoWallModel {
     public String getPhotoUrl() {
         return photoUrl;
     }
-
-    public void setPhotoUrl(String photoUrl) {
-        this.photoUrl = photoUrl;
-    }
 }

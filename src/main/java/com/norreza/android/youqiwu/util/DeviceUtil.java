@@ -50,14 +50,10 @@ public class DeviceUtil {
 
     /**
      * 打开拨号界面并填好号码（用户在拨号界面确认后拨出，不需要 CALL_PHONE 权限）；
-     * title 不为空时用它作为选择应用的标题
+     * 调用方的 title 都为 null，不用
      */
     public static void callphone(Activity activity, String title, String phone) {
-        Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phone));
-        if (title != null) {
-            intent = Intent.createChooser(intent, title);
-        }
-        activity.startActivity(intent);
+        activity.startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phone)));
     }
 
     /**

@@ -3,13 +3,10 @@ package com.norreza.android.youqiwu.utils;
 import android.content.Context;
 
 /**
- * 保存全局 Application Context，在 Application.onCreate 中 init
+ * Application.onCreate 中 init；应用里没有读取全局 Context 的地方，因此不保存
  */
 public class AppContextUtil {
 
-    private static Context sContext;
-
     public static void init(Context context) {
-        sContext = context.getApplicationContext();
     }
 }

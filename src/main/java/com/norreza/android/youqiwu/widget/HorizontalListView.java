@@ -78,14 +78,9 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
         return null;
     }
 
+    /** AdapterView asks for it; nothing in the app selects a tile. */
     @Override
     public void setSelection(int position) {
-        View child = getChildAt(position);
-        if (child != null) {
-            mScroller.forceFinished(true);
-            mCurrentX = Math.min(child.getLeft() + mCurrentX - getPaddingLeft(), mMaxX);
-            requestLayout();
-        }
     }
 
     /**

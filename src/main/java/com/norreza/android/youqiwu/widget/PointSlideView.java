@@ -109,8 +109,8 @@ public class PointSlideView extends FrameLayout implements ViewPager.OnPageChang
                 pointViews.add(creatPoint(i));
             }
         }
-        slideView.setImageDatas(urls);
         oldPoint = 0;
+        slideView.setImageDatas(urls);
     }
 
     public void addDatas(ArrayList<ImageData> urls) {

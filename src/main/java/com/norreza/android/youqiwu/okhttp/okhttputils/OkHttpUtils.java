@@ -37,7 +37,6 @@ public class OkHttpUtils {
     private OkHttpClient.Builder okHttpClientBuilder;
     private OkHttpClient okHttpClient;
     private Handler mDelivery;
-    private CacheMode mCacheMode = CacheMode.NO_CACHE;
     private HttpParams mCommonParams;
 
     private OkHttpUtils() {
@@ -127,8 +126,8 @@ public class OkHttpUtils {
         return this;
     }
 
+    /** Every request goes to the network (the app asks for NO_CACHE); nothing is cached. */
     public OkHttpUtils setCacheMode(CacheMode cacheMode) {
-        mCacheMode = cacheMode;
         return this;
     }
 

@@ -21,6 +21,7 @@ import com.norreza.android.youqiwu.studydecoration.SuansuanHistoryData;
 import com.norreza.android.youqiwu.util.KeyBoardUtil;
 import com.norreza.android.youqiwu.widget.WKToast;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -111,6 +112,7 @@ public class DibanFragment extends BaseFragment {
                             / (Double.valueOf(str_diban_long) * Double.valueOf(str_diban_wide));
                     // Rounds up to whole boards: 111.11 becomes 112, while an exact result such as
                     // 50.0 stays 50.
+                    end = BigDecimal.valueOf(end).setScale(4, BigDecimal.ROUND_HALF_UP).doubleValue();
                     int i = (int) end;
                     if (end > i) {
                         ++i;

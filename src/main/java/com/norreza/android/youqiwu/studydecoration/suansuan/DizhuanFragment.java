@@ -21,6 +21,7 @@ import com.norreza.android.youqiwu.studydecoration.SuansuanHistoryData;
 import com.norreza.android.youqiwu.util.KeyBoardUtil;
 import com.norreza.android.youqiwu.widget.WKToast;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -111,6 +112,7 @@ public class DizhuanFragment extends BaseFragment {
                             / (Double.valueOf(str_dizhuan_long) * Double.valueOf(str_dizhuan_wide));
                     // Rounds up to whole tiles: 18.75 becomes 19, but an exact result such as 48.0
                     // stays 48.
+                    end = BigDecimal.valueOf(end).setScale(4, BigDecimal.ROUND_HALF_UP).doubleValue();
                     int i = (int) end;
                     if (end > i) {
                         ++i;

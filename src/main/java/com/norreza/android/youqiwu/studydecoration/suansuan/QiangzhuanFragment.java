@@ -21,6 +21,7 @@ import com.norreza.android.youqiwu.studydecoration.SuansuanHistoryData;
 import com.norreza.android.youqiwu.util.KeyBoardUtil;
 import com.norreza.android.youqiwu.widget.WKToast;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 
 import org.litepal.crud.DataSupport;
@@ -180,8 +181,9 @@ public class QiangzhuanFragment extends BaseFragment{
                 double areqq = Double.valueOf(qiangzhuanlong)*Double.valueOf(qiangzhuanwith);
                 // This is a ceiling: any partial piece counts as a whole one. Example: 35,150,000
                 // / (240 × 115 = 27,600) = 1273.55, shown as 1274.
-                int result = (int) (areq/areqq);
-                if (areq/areqq > result){
+                double end = BigDecimal.valueOf(areq / areqq).setScale(4, BigDecimal.ROUND_HALF_UP).doubleValue();
+                int result = (int) end;
+                if (end > result){
                     result = result + 1;
                 }
                 textResult.setText(String.valueOf(result));

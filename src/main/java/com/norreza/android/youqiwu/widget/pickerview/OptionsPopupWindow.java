@@ -30,7 +30,6 @@ public class OptionsPopupWindow extends PopupWindow implements View.OnClickListe
     private ArrayList<City> mOptions1Items;
     private ArrayList<ArrayList<City>> mOptions2Items;
     private ArrayList<ArrayList<ArrayList<City>>> mOptions3Items;
-    private boolean linkage;
     private OnOptionsSelectListener optionsSelectListener;
 
     public interface OnOptionsSelectListener {
@@ -55,7 +54,7 @@ public class OptionsPopupWindow extends PopupWindow implements View.OnClickListe
             @Override
             public void onChanged(WheelView wheel, int oldValue, int newValue) {
                 // 一级变了，二级回到第一项，三级跟着二级
-                if (linkage && mOptions2Items != null) {
+                if (mOptions2Items != null) {
                     wv_option2.setAdapter(new ArrayWheelAdapter<City>(mOptions2Items.get(newValue)));
                     updateOption3();
                 }
@@ -64,21 +63,18 @@ public class OptionsPopupWindow extends PopupWindow implements View.OnClickListe
         wv_option2.addChangingListener(new OnWheelChangedListener() {
             @Override
             public void onChanged(WheelView wheel, int oldValue, int newValue) {
-                if (linkage) {
-                    updateOption3();
-                }
+                updateOption3();
             }
         });
         setContentView(rootView);
     }
 
     /**
-     * 设置三级数据。linkage 为 true 时二级取一级选中项下的列表，三级取二级选中项下的列表；
-     * 为 false 时二、三级始终显示第一组。options2、options3 可为 null。
+     * 设置三级数据：二级取一级选中项下的列表，三级取二级选中项下的列表（调用方都传 linkage 为 true）。
+     * options2、options3 可为 null。
      */
     public void setPicker(ArrayList<City> options1Items, ArrayList<ArrayList<City>> options2Items,
                           ArrayList<ArrayList<ArrayList<City>>> options3Items, boolean linkage) {
-        this.linkage = linkage;
         this.mOptions1Items = options1Items;
         this.mOptions2Items = options2Items;
         this.mOptions3Items = options3Items;
@@ -104,8 +100,8 @@ public class OptionsPopupWindow extends PopupWindow implements View.OnClickListe
         if (mOptions3Items == null) {
             return;
         }
-        int index1 = linkage ? wv_option1.getCurrentItem() : 0;
-        int index2 = linkage ? wv_option2.getCurrentItem() : 0;
+        int index1 = wv_option1.getCurrentItem();
+        int index2 = wv_option2.getCurrentItem();
         ArrayList<City> items = new ArrayList<City>();
         if (index1 < mOptions3Items.size() && index2 < mOptions3Items.get(index1).size()) {
             items = mOptions3Items.get(index1).get(index2);

@@ -4,13 +4,12 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 
 /**
- * 侧滑菜单里的一个按钮：背景、宽度（像素）、图标或文字。
+ * 侧滑菜单里的一个按钮：背景、宽度（像素）、文字。
  */
 public class SwipeMenuItem {
 
     private Context mContext;
     private Drawable background;
-    private Drawable icon;
     private String title;
     private int titleColor;
     private int titleSize;
@@ -31,12 +30,8 @@ public class SwipeMenuItem {
         return background;
     }
 
+    /** 只有 SwipeMenuCreatorUtile 的图标菜单调用，而没有页面用图标菜单：不画图标。 */
     public void setIcon(int resId) {
-        this.icon = mContext.getResources().getDrawable(resId);
-    }
-
-    public Drawable getIcon() {
-        return icon;
     }
 
     public void setTitle(int resId) {

@@ -12,7 +12,6 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListAdapter;
 import android.widget.TextView;
@@ -201,11 +200,6 @@ public class SwipeMenuListView extends WkListView {
             button.setGravity(Gravity.CENTER);
             button.setLayoutParams(new LinearLayout.LayoutParams(item.getWidth(), LayoutParams.MATCH_PARENT));
             button.setBackground(item.getBackground());
-            if (item.getIcon() != null) {
-                ImageView iv = new ImageView(getContext());
-                iv.setImageDrawable(item.getIcon());
-                button.addView(iv);
-            }
             if (!TextUtils.isEmpty(item.getTitle())) {
                 TextView tv = new TextView(getContext());
                 tv.setText(item.getTitle());
