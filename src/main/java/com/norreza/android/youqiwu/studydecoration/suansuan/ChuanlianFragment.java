@@ -89,10 +89,10 @@ public class ChuanlianFragment extends BaseFragment {
                 }
                 // Example: 2, 1.5 and 1.4 give 3 / 1.4 = 2.142857...
                 double  end = Double.valueOf(chuanghulong) * Double.valueOf(chuanghuwide) / Double.valueOf(buliaoguige);
+                end = BigDecimal.valueOf(end).setScale(4, BigDecimal.ROUND_HALF_UP).doubleValue();
                 // Truncates at one decimal, so 2.142857... becomes 2.1. new BigDecimal(double)
                 // keeps the exact binary value, so a quotient printed as 2.3 truncates to 2.2 and
                 // the check below adds the 0.1 back.
-                end = BigDecimal.valueOf(end).setScale(4, BigDecimal.ROUND_HALF_UP).doubleValue();
                 double  result = new BigDecimal(end).setScale(1, BigDecimal.ROUND_DOWN).doubleValue();
                 // Any remainder past the tenth bumps the value up by 0.1, so 2.1 becomes 2.2.
                 if (end > result) {

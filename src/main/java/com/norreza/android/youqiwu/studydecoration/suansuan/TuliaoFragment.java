@@ -155,13 +155,13 @@ public class TuliaoFragment extends BaseFragment {
                 // Walls plus ceiling, minus doors and windows, divided by the coverage per unit of paint
                 double end = (Double.valueOf(houselong) * Double.valueOf(househeiht) * 2 + Double.valueOf(housewide) * Double.valueOf(househeiht) * 2 + Double.valueOf(houselong) * Double.valueOf(housewide) - Double.valueOf(fangmenlong) * Double.valueOf(fangmenwide) * Double.valueOf(fangmennum) - Double.valueOf(chuanghulong) * Double.valueOf(chuanghuwide) * Double.valueOf(chaunghunum)) / Double.valueOf(tuliaofugai);
 
-                // Truncate to one decimal, then bump up by 0.1 if anything was cut off
                 end = BigDecimal.valueOf(end).setScale(4, BigDecimal.ROUND_HALF_UP).doubleValue();
+                // Truncate to one decimal, then bump up by 0.1 if anything was cut off
                 BigDecimal b = new BigDecimal(end);
                 // Example: a 4 x 3 x 2.8 room with one 2 x 0.9 door, two 1.5 x 1.2 windows and
                 // coverage 10 gives (22.4 + 16.8 + 12 - 1.8 - 3.6) / 10 = 4.58, which truncates to
-                // 4.5. A coverage of 0 makes end infinite or NaN, which the BigDecimal constructor
-                // rejects with NumberFormatException.
+                // 4.5. A coverage of 0 makes end infinite or NaN, which BigDecimal rejects with
+                // NumberFormatException.
                 double d = b.setScale(1, BigDecimal.ROUND_DOWN).doubleValue();
 
                 // This rounds up only for a positive end. For a negative end, ROUND_DOWN moves
