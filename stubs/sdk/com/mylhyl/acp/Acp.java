@@ -1,10 +1,10 @@
 /*
  * Stand-in for the Acp permission library (com.mylhyl.acp.Acp), written from this app's calls:
  * Acp.getInstance(context).request(options, listener). It checks each permission with
- * ContextCompat.checkSelfPermission. If all are held, onGranted runs at once. Otherwise, when the
- * context is an Activity, a headless android.app.Fragment added to that activity asks for the
- * missing ones (no manifest entry needed) and reports onGranted, or onDenied with the refused
- * permissions after showing the denied message as a toast. Every caller passes an Activity.
+ * ContextCompat.checkSelfPermission. If all are held, onGranted runs at once. Otherwise a headless
+ * android.app.Fragment added to the context, an Activity at every caller, asks for the missing
+ * ones (no manifest entry needed) and reports onGranted, or onDenied with the refused permissions
+ * after showing the denied message as a toast.
  */
 package com.mylhyl.acp;
 

@@ -88,9 +88,9 @@ public abstract class AppTestCase {
      * The app as a new process finds it. Robolectric keeps the app's static singletons from one test
      * to the next (with the earlier test's preferences, context and folders): drop them. The app's
      * data folder (/data/data/pkg on a device) is a host path here: make it, as a device has it,
-     * without the region table that an earlier test copied or rewrote. The
-     * storage card is mounted where SDCardPaths fixed it when first loaded, as on one device, and
-     * FileProvider reads its roots again. The app targets SDK 28, so the platform changes of later
+     * without the region table that an earlier test copied or rewrote. The storage card is mounted
+     * where SDCardPaths fixed it when first loaded, as on one device, and FileProvider reads its
+     * roots again. The app targets SDK 28, so the platform changes of later
      * targets stay off (Robolectric turns them all on), such as the preference callback on clear().
      */
     protected void newProcess() throws Exception {
