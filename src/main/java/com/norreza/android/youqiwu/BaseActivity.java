@@ -393,6 +393,7 @@ public abstract class BaseActivity extends Activity {
 
     @Override
     protected void onDestroy() {
+        dissprogressDialog();
         super.onDestroy();
         try {
             // Any exception here is only logged, so destruction still completes.
