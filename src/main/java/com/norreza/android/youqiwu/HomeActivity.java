@@ -351,6 +351,12 @@ public class HomeActivity extends FragmentActivity implements View.OnClickListen
         sharedManager.unregisterOnSharedPreferenceChangeListener(sharedListener);
     }
 
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(reLoginReceiver);
+        super.onDestroy();
+    }
+
 
     public void getMessageData() {
         SendRequest.getUserInfo(this, hashCode(), 1, new MessageCallBack<>(this, String.class));
@@ -422,13 +428,13 @@ public class HomeActivity extends FragmentActivity implements View.OnClickListen
             try {
                 JSONObject jsonObject = new JSONObject((String) t);
                 JSONObject jsonObject1 = jsonObject.getJSONObject("data");
-                float version = Float.valueOf(JsonFormat.getJSONString(jsonObject1, "version"));
+                String version = JsonFormat.getJSONString(jsonObject1, "version");
                 String url = JsonFormat.getJSONString(jsonObject1, "url");
                 force_update = JsonFormat.getJSONInt(jsonObject1, "force_update");
                 String content = JsonFormat.getJSONString(jsonObject1, "update_content");
-                float nowVersion = Float.valueOf(AppUtil.getVersionName(HomeActivity.this));
-                if (version > nowVersion) {
-                    splashManager.set_update_version(String.valueOf(version));
+                String nowVersion = AppUtil.getVersionName(HomeActivity.this);
+                if (compareVersion(version, nowVersion) > 0) {
+                    splashManager.set_update_version(version);
                     showUpdateDialog(url, content);
                 } else {
                     splashManager.set_update_version("");
@@ -441,6 +447,19 @@ public class HomeActivity extends FragmentActivity implements View.OnClickListen
 
     private void checkUpdate() {
         SendRequest.checkUpdate(this, hashCode(), 2, new CheckUpdateCallBack<>(this, String.class));
+    }
+
+    private static int compareVersion(String a, String b) {
+        String[] pa = a.trim().split("\\.");
+        String[] pb = b.trim().split("\\.");
+        for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
+            int x = i < pa.length ? Integer.parseInt(pa[i].trim()) : 0;
+            int y = i < pb.length ? Integer.parseInt(pb[i].trim()) : 0;
+            if (x != y) {
+                return x < y ? -1 : 1;
+            }
+        }
+        return 0;
     }
 
     private void showUpdateDialog(final String url, String content) {
@@ -529,6 +548,8 @@ public class HomeActivity extends FragmentActivity implements View.OnClickListen
         hideFragments();
         nowPosition = 3;
         FragmentTransaction transaction = fragmentManager.beginTransaction();
+        if (studyDecorationFragment != null)
+            transaction.remove(studyDecorationFragment);
         studyDecorationFragment = null;
         studyDecorationFragment = new StudyDecorationFragment();
         Bundle bundle = new Bundle();
