@@ -3,6 +3,7 @@ package com.norreza.android.youqiwu;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import android.os.Build;
 import android.os.Bundle;
@@ -106,7 +107,8 @@ public class JustShowHtmlActivity extends BaseActivity {
         webview.getSettings().setSupportZoom(true);
         webview.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
         // android 4.4可以打开网络调试
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT
+                && (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
             WebView.setWebContentsDebuggingEnabled(true);
         }
         webview.loadUrl(url);
@@ -252,6 +254,7 @@ public class JustShowHtmlActivity extends BaseActivity {
                     // The dialog cannot be cancelled, so the first Back press is caught here and
                     // closes the whole activity. Key repeats are ignored.
                     if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
+                        dialogDiss();
                         finish();
                         return true;
                     }
