@@ -123,7 +123,7 @@ public class SplashActivity extends BaseActivity {
             startService(new Intent(this, ProCityAreaDownLoadServer.class));
         } else {
             long ctime = System.currentTimeMillis();
-            if ((ctime - splashManager.getLastupdatedata()) > 60 * 60 * 24 * 7) {
+            if ((ctime - splashManager.getLastupdatedata()) > 60 * 60 * 24 * 7 * 1000L) {
                 startService(new Intent(this, ProCityAreaDownLoadServer.class));
             }
 
@@ -152,6 +152,9 @@ public class SplashActivity extends BaseActivity {
         if (c != null && c.getCount() > 0) {
             isInstallShortcut = true;
         }
+        if (c != null) {
+            c.close();
+        }
         return isInstallShortcut;
     }
 
@@ -159,7 +162,7 @@ public class SplashActivity extends BaseActivity {
      * 添加快捷键
      ****/
     private void addShortCut() {
-        final Intent shortcut = new Intent("android.intent.action.CREATE_SHORTCUT");
+        final Intent shortcut = new Intent("com.android.launcher.action.INSTALL_SHORTCUT");
         // 快捷方式的标题
         shortcut.putExtra(Intent.EXTRA_SHORTCUT_NAME, getResources().getString(R.string.app_name));
         // 快捷方式的图标
