@@ -22,12 +22,12 @@ public class SharedManager {
      * The file is opened once here. Changing PREFS_NAME later has no effect on this instance.
      */
     private SharedManager(Context content) {
-        mContext = content;
+        mContext = content.getApplicationContext();
         settings = mContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
     }
 
     /**
-     * The first caller's Context is kept for the rest of the process, and the Context passed on
+     * The application Context of the first caller is kept for the rest of the process, and the Context passed on
      * later calls is ignored.
      */
     public static SharedManager getInstance(Context context) {
