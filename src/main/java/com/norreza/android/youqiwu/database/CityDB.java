@@ -56,6 +56,7 @@ public class CityDB {
             alldbcitys[i] = item;
             i++;
         }
+        c.close();
         return alldbcitys;
     }
     
@@ -86,6 +87,7 @@ public class CityDB {
             list[i] = item;
             i++;
         }
+        c.close();
         return list;
     }
     //获取城市id
@@ -96,6 +98,7 @@ public class CityDB {
         if (c.moveToNext()) {
             cityid = c.getInt(c.getColumnIndex("area_id"));
         }
+        c.close();
         return cityid;
     }
 
@@ -107,6 +110,7 @@ public class CityDB {
         while (cursor.moveToNext()) {
             pid = cursor.getInt(cursor.getColumnIndex("pid"));
         }
+        cursor.close();
 
         String sql2 = "select title from area where level = 1 and area_id=?";
         cursor = db.rawQuery(sql2, new String[]{(pid + "")});
@@ -115,6 +119,7 @@ public class CityDB {
         while (cursor.moveToNext()) {
             title = cursor.getString(cursor.getColumnIndex("title"));
         }
+        cursor.close();
         return title;
     }
 
@@ -125,6 +130,7 @@ public class CityDB {
         if (c.moveToNext()) {
             provinceid = c.getInt(c.getColumnIndex("area_id"));
         }
+        c.close();
         return provinceid;
     }
 
@@ -143,6 +149,7 @@ public class CityDB {
             	areaid += ","+area_id;
             }
         }
+        c.close();
         return areaid;
     }
 
@@ -172,6 +179,7 @@ public class CityDB {
             alldbcitys[i] = item;
             i++;
         }
+        c.close();
         return alldbcitys;
     }
 
@@ -189,6 +197,7 @@ public class CityDB {
             i++;
         }
         String msg = String.valueOf(list);
+        c.close();
         return list;
     }
 
@@ -253,6 +262,7 @@ public class CityDB {
             list[i] = city;
             i++;
         }
+        c.close();
         return list;
     }
 
@@ -292,6 +302,7 @@ public class CityDB {
     public String[][][] getCity() {
         int[][] list = getCityint();
         Cursor c = db.rawQuery("SELECT * from area where pid=?", new String[]{list[0][0] + ""});
+        c.close();
         String[][][] lists = new String[list.length][][];
         for (int b = 0; b < list.length; b++) {
             lists[b] = new String[list[b].length][];
