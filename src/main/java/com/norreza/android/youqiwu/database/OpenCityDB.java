@@ -34,14 +34,17 @@ public class OpenCityDB {
         String path = "/data" + Environment.getDataDirectory().getAbsolutePath() + File.separator
                 + context.getPackageName() + File.separator + CityDB.CITY_DB_NAME;
         File db = new File(path);
-        if (!db.exists()) {
-            copyCityDB(db);
+        if (!db.exists() && !copyCityDB(db)) {
+            // Opening creates an empty file; it is removed so that the next call copies again.
+            CityDB cityDB = new CityDB(context, path);
+            db.delete();
+            return cityDB;
         }
         return new CityDB(context, path);
     }
 
     //从assets复制城市数据库
-    private void copyCityDB(File db) {
+    private boolean copyCityDB(File db) {
         InputStream is = null;
         FileOutputStream fos = null;
         try {
@@ -54,8 +57,11 @@ public class OpenCityDB {
                 fos.write(buffer, 0, len);
             }
             fos.flush();
+            return true;
         } catch (IOException e) {
             e.printStackTrace();
+            db.delete();
+            return false;
         } finally {
             try {
                 if (fos != null) {
