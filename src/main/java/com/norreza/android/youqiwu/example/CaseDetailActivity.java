@@ -409,8 +409,8 @@ public class CaseDetailActivity extends BaseActivity {
                 isLoadSuccess = true;
                 try {
                     JSONObject json = new JSONObject((String) mO);
-                    // A body without a "data" object throws here. The catch below swallows it, and
-                    // no load state is set.
+                    // A body without a "data" object throws here. The catch below marks the load
+                    // as failed.
                     caseDetail = YqwGson.gson().fromJson(json.optJSONObject("data").toString(), new TypeToken<CaseDetailData>() {
                     }.getType());
                     if (caseDetail == null) {
@@ -482,6 +482,7 @@ public class CaseDetailActivity extends BaseActivity {
                     }
                 } catch (Exception mE) {
                     mE.printStackTrace();
+                    mWkRl.loadFail();
                 }
             }
 
@@ -581,6 +582,7 @@ public class CaseDetailActivity extends BaseActivity {
                             // key for a later removal.
                             fav_id = new JSONObject(json.optString("data")).optString("fav_id");
                             setR1BtnImage(R.mipmap.is_fav);
+                            isDoCancelFav = false;
                         } catch (Exception mE) {
                             mE.printStackTrace();
                         }
