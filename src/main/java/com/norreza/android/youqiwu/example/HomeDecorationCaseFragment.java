@@ -176,6 +176,9 @@ public class HomeDecorationCaseFragment extends BaseFragment implements ChoiceHe
                 break;
         }
         if (typeData == null || typeData.equals("")) {
+            loadlayout.loadState();
+            PAGE = 1;
+            getCaseList();
             return;
         }
         switch (type) {
@@ -422,12 +425,22 @@ public class HomeDecorationCaseFragment extends BaseFragment implements ChoiceHe
                     // for again next time.
                     PAGE++;
                 } else if (PAGE == 1) {
+                    isRefresh = false;
+                    mXrefreshview.stopRefresh();
                     loadlayout.loadNoData();
                 } else {
                     mXrefreshview.setLoadComplete(true);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                mXrefreshview.stopLoadMore();
+                mXrefreshview.stopRefresh();
+                if (isRefresh) {
+                    PAGE = catchpage;
+                    isRefresh = false;
+                } else if (PAGE == 1) {
+                    loadlayout.loadFail();
+                }
             }
 
         }
