@@ -99,7 +99,7 @@ public class OrderOfFreeAcitivity extends BaseActivity {
                     return;
                 }
                 // The button is disabled before the request so repeat taps cannot send more codes.
-                // Only onError or the countdown finishing enables it again.
+                // A failed request, a countdown that cannot start or one that finishes enables it again.
                 mTvCodeOrder.setEnabled(false);
                 getCode();
                 break;
@@ -137,6 +137,7 @@ public class OrderOfFreeAcitivity extends BaseActivity {
                     startDowntimer(startTime);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    mTvCodeOrder.setEnabled(true);
                 }
             }
 
@@ -235,6 +236,7 @@ public class OrderOfFreeAcitivity extends BaseActivity {
                 downTimer.cancel();
             }
             isWait = false;
+            mTvCodeOrder.setEnabled(true);
         }
 
     }
