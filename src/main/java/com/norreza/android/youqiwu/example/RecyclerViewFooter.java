@@ -68,8 +68,8 @@ public class RecyclerViewFooter extends LinearLayout implements IFooterCallBack 
 
     @Override
     public void onReleaseToLoadMore() {
-        progress_pb.setVisibility(VISIBLE);
-        stateText_tv.setText(TEXT_LOADING);
+        progress_pb.setVisibility(INVISIBLE);
+        stateText_tv.setText(TEXT_READY);
     }
 
     @Override
@@ -98,10 +98,6 @@ public class RecyclerViewFooter extends LinearLayout implements IFooterCallBack 
 
     @Override
     public int getFooterHeight() {
-        // This returns the height set in the params at the addView call, which is WRAP_CONTENT
-        // rather than a measured pixel height. The cast fails if the container gets a different
-        // params type.
-        LayoutParams lp = (LayoutParams) container.getLayoutParams();
-        return lp.height;
+        return getMeasuredHeight();
     }
 }
