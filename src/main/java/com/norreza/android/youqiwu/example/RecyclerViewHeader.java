@@ -160,10 +160,10 @@ public class RecyclerViewHeader extends LinearLayout implements IHeaderCallBack 
     @Override
     public void onStateFinish(boolean hideHeader) {
         isBackReady = false;
-        // Finishing hides the arrow and shows the progress view, and leaves the tip text
+        // Finishing hides the arrow and the progress view, and leaves the tip text
         // unchanged.
         arrow_iv.setVisibility(View.GONE);
-        progress_pb.setVisibility(View.VISIBLE);
+        progress_pb.setVisibility(View.INVISIBLE);
     }
 
 }
