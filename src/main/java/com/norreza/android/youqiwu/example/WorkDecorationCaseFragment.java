@@ -371,13 +371,23 @@ public class WorkDecorationCaseFragment extends BaseFragment implements ChoiceHe
                     // An empty first page shows the no-data state. An empty later page just
                     // switches load-more off.
                     if (PAGE == 1) {
+                        isRefresh = false;
                         loadlayout.loadNoData();
+                        mXrefreshview.stopRefresh();
                     } else {
                         mXrefreshview.setLoadComplete(true);
                     }
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                mXrefreshview.stopLoadMore();
+                mXrefreshview.stopRefresh();
+                if (isRefresh) {
+                    PAGE = catchpage;
+                    isRefresh = false;
+                } else if (PAGE == 1) {
+                    loadlayout.loadFail();
+                }
             }
         }
 
