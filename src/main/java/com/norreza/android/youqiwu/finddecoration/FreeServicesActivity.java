@@ -173,8 +173,8 @@ public class FreeServicesActivity extends BaseActivity {
             case R.id.tv_code:
                 mobile = mEditPhone.getText().toString().trim();
                 if (!TextUtils.isEmpty(mobile) && WKStringUtil.checkPhone(mobile)) {
-                    // Disabled before the request so repeated taps send one code request; onError
-                    // or the countdown's onFinish enables it again.
+                    // Disabled before the request so repeated taps send one code request; it is
+                    // enabled again when the request fails, no countdown runs, or the countdown ends.
                     mTvCode.setEnabled(false);
                     getCode();
                 } else {
@@ -240,8 +240,10 @@ public class FreeServicesActivity extends BaseActivity {
         } else {
             if (downTimer != null) {
                 downTimer.cancel();
+                downTimer = null;
             }
             isWait = false;
+            mTvCode.setEnabled(true);
         }
     }
 
@@ -405,6 +407,7 @@ public class FreeServicesActivity extends BaseActivity {
                             startDowntimer(time);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            mTvCode.setEnabled(true);
                         }
                     }
 
