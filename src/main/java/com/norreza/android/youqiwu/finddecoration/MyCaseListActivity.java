@@ -191,8 +191,12 @@ public class MyCaseListActivity extends BaseActivity implements WkRelativeLayout
                     }
                 }
             } catch (Exception e) {
-                // A malformed body is logged and dropped, so the screen keeps its current state.
+                // A malformed body is logged and handled like a failed request.
                 e.printStackTrace();
+                listview.stopLoadMore();
+                if (PAGE == 1) {
+                    loadlayout.loadFail();
+                }
             }
         }
 
