@@ -3,6 +3,7 @@ package com.norreza.android.youqiwu.guide;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
@@ -53,6 +54,15 @@ public class GuideActivity extends FragmentActivity implements GuideFirstFragmen
     }
     private void initData(Bundle savedInstanceState){
         fragmentManager = getSupportFragmentManager();
+        if (savedInstanceState != null && fragmentManager.getFragments() != null) {
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            for (Fragment fragment : fragmentManager.getFragments()) {
+                if (fragment != null) {
+                    transaction.remove(fragment);
+                }
+            }
+            transaction.commitAllowingStateLoss();
+        }
         flag = getIntent().getIntExtra("flag",0);
         // flag 1 opens directly on the third page. Any other value, including the default 0 when
         // the extra is missing, opens on the first page.
