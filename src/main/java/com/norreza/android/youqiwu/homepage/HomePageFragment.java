@@ -101,7 +101,7 @@ public class HomePageFragment extends BaseFragment implements PointSlideView.Poi
     private AbsListView.LayoutParams slideLP;
     private Handler mHandler = new Handler();
     /**
-     * Adapter position of the last tapped article. It is used when request 222 returns result 111.
+     * Adapter position of the last tapped article. It is used when request 222 returns result 101.
      */
     private int mClickPosition = 0;
     /**
@@ -221,7 +221,7 @@ public class HomePageFragment extends BaseFragment implements PointSlideView.Poi
                         intent.putExtra("itemname", mHomePageAdapter.getItem(position - 2).getTitle());
                         intent.putExtra("itemcontent", mHomePageAdapter.getItem(position - 2).getContent());
                         intent.putExtra("type", "2");
-                        startActivity(intent);
+                        startActivityForResult(intent, 222);
                     }
                 }
             }
@@ -538,9 +538,9 @@ public class HomePageFragment extends BaseFragment implements PointSlideView.Poi
                 }
                 break;
             case 222:
-                if (resultCode == 111) {
-                    // Request 222 with result 111 updates the count on the row recorded in
-                    // mClickPosition.
+                if (resultCode == 101) {
+                    // Request 222 with result 101 (the article loaded) updates the count on the
+                    // row recorded in mClickPosition.
                     mHomePageAdapter.setNumAdd(mClickPosition);
                 }
                 break;
@@ -581,6 +581,7 @@ public class HomePageFragment extends BaseFragment implements PointSlideView.Poi
                     ImageData imageData = new ImageData();
                     imageData.setImgUrl("");
                     imgUrls.add(imageData);
+                    slideView.setDatas(imgUrls);
                 } else {
                     for (AdData adData : adDatas) {
                         ImageData imageData = new ImageData();
@@ -690,6 +691,9 @@ public class HomePageFragment extends BaseFragment implements PointSlideView.Poi
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 1:
+                    if (titleList == null || titleList.size() == 0) {
+                        break;
+                    }
                     // Wraps to the first entry, since titleSize can reach the list size or the
                     // list can be replaced by a shorter one.
                     if (titleSize >= titleList.size()) {
