@@ -47,7 +47,7 @@ public class ReadAdapter extends BaseAdapter {
         for (int i = 0; i < mImgList.length; i++) {
             imgList.add(mImgList[i]);
         }
-        addData(imgList);
+        notifyDataSetChanged();
     }
 
     public void addData(ArrayList<ReadData> mImgList) {
