@@ -52,7 +52,7 @@ public class ReadRecyAdapter extends RecyclerView.Adapter<ReadRecyAdapter.ReadVi
         for (int i = 0; i < mImgList.length; i++) {
             imgList.add(mImgList[i]);
         }
-        addData(imgList);
+        notifyDataSetChanged();
     }
 
     public void addData(ArrayList<ReadData> mImgList) {
