@@ -144,11 +144,11 @@ public class JsonFormat {
             } else {
                 tmp = aObject.get(aName);
             }
-            // Only a value held as Long passes; one held as Integer gives 0.
-            if (!(tmp instanceof Long)) {
+            // A value held as Long or Integer passes; any other type gives 0.
+            if (!(tmp instanceof Long) && !(tmp instanceof Integer)) {
                 return ret;
             }
-            ret = (Long) tmp;
+            ret = ((Number) tmp).longValue();
         } catch (Exception e) {
             L.e(TAG + " - getJSONLong error===" + e.toString());
         }
@@ -167,12 +167,12 @@ public class JsonFormat {
             } else {
                 tmp = aObject.get(aName);
             }
-            // Only a value held as Double passes; a whole number such as 5 is held as Integer and
-            // gives 0.
-            if (!(tmp instanceof Double)) {
+            // Any numeric value passes; a whole number such as 5 is held as Integer and is
+            // widened to double.
+            if (!(tmp instanceof Number)) {
                 return ret;
             }
-            ret = (Double) tmp;
+            ret = ((Number) tmp).doubleValue();
         } catch (Exception e) {
             L.e(TAG + " - getJSONLong error===" + e.toString());
         }
