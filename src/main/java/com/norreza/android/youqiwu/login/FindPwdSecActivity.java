@@ -137,6 +137,7 @@ public class FindPwdSecActivity extends BaseActivity {
                     startDowntimer(time);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    mTvCode.setEnabled(true);
                 }
 
             }
@@ -207,9 +208,17 @@ public class FindPwdSecActivity extends BaseActivity {
         } else {
             if (downTimer != null) {
                 downTimer.cancel();
+                downTimer = null;
             }
             isWait = false;
+            mTvCode.setEnabled(true);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        stopDownTimer();
+        super.onDestroy();
     }
 
     /**
