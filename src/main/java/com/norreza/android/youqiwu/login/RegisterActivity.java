@@ -84,6 +84,7 @@ public class RegisterActivity extends BaseActivity {
                             startDowntimer(time);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            mTvCode.setEnabled(true);
                         }
                     }
 
@@ -186,9 +187,17 @@ public class RegisterActivity extends BaseActivity {
         } else {
             if (downTimer != null) {
                 downTimer.cancel();
+                downTimer = null;
             }
             isWait = false;
+            mTvCode.setEnabled(true);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        stopDownTimer();
+        super.onDestroy();
     }
 
     private void stopDownTimer() {
@@ -299,6 +308,7 @@ public class RegisterActivity extends BaseActivity {
                 }
                 mEditPwd.setText(str2);
                 mEditPwd.setSelection(start);
+                return;
             }
             if (!TextUtils.isEmpty(s) && s.length() >= 6) {
                 flagPwd = true;
