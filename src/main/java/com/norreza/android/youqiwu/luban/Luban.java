@@ -74,7 +74,9 @@ public class Luban {
         File out = new File(dir, name + ".jpg");
         FileOutputStream fos = new FileOutputStream(out);
         try {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, QUALITY, fos);
+            if (!bitmap.compress(Bitmap.CompressFormat.JPEG, QUALITY, fos)) {
+                throw new IOException("无法写入图片：" + out.getAbsolutePath());
+            }
             fos.flush();
         } finally {
             fos.close();
