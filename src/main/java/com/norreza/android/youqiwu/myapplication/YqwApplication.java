@@ -138,10 +138,10 @@ public class YqwApplication extends Application {
     }
 
     /**
-     * Removal goes by simple class name, so it drops whatever entry holds that name.
+     * Removal goes by simple class name, and drops the entry only when it holds this same instance.
      */
     public void removeActivity(Activity activity) {
-        if (activity != null && this.activityMap.containsKey(activity.getClass().getSimpleName())) {
+        if (activity != null && this.activityMap.get(activity.getClass().getSimpleName()) == activity) {
             this.activityMap.remove(activity.getClass().getSimpleName());
         }
 
