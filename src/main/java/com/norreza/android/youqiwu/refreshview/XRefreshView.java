@@ -204,7 +204,12 @@ public class XRefreshView extends FrameLayout {
         if ((dy > 0 && !mContentView.canScrollVertically(-1)) || mHeaderOffset > 0) {
             mIsDragging = true;
             mLastY = ev.getY();
+            boolean retracting = mAnimator != null && mHeaderState == XRefreshViewState.STATE_FINISHED;
             stopAnimator();
+            if (retracting) {
+                mHeaderState = XRefreshViewState.STATE_NORMAL;
+                mHeaderCallBack.onStateNormal();
+            }
             if (mRefreshTime > 0) {
                 mHeaderCallBack.setRefreshTime(mRefreshTime);
             }
