@@ -187,6 +187,7 @@ public class SelectCityActivity extends BaseActivity implements TextWatcher, Vie
         ArrayList<HistoryCity> mHistoryCity = (ArrayList<HistoryCity>) DataSupport.limit(3)
                 .order("id desc").find(HistoryCity.class);
         if (mHistoryCity != null && mHistoryCity.size() > 0) {
+            mLin_history_city.setVisibility(View.VISIBLE);
             mHistory_view.setData(mHistoryCity);
         } else {
             mLin_history_city.setVisibility(View.GONE);
@@ -361,7 +362,7 @@ public class SelectCityActivity extends BaseActivity implements TextWatcher, Vie
             mLetter.setVisibility(View.VISIBLE);
         }
         mCityAdapter = new CityAdapter(this, mCities, mMap, mSections, mPositions);
-        mLetter.setVisibility(View.VISIBLE);
+        mLetter.setVisibility(mCities.size() == 0 ? View.GONE : View.VISIBLE);
         mCityListView.setAdapter(mCityAdapter);
         // The adapter also listens to scrolling, which it needs for the pinned section header.
         mCityListView.setOnScrollListener(mCityAdapter);
