@@ -111,6 +111,7 @@ public class BladeView extends View {
             final int c = (int) (offset2chartop / m_nItemHeight);
             switch (action) {
                 case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
                     showBkg = false;
                     choose = -1;
                     dismissPopup();
@@ -140,11 +141,11 @@ public class BladeView extends View {
     }
 
     private void showPopup(int item) {
+        handler.removeCallbacks(dismissRunnable);
         if (mPopupWindow == null) {
             if (mChars[item].equals("?")) {
                 return;
             }
-            handler.removeCallbacks(dismissRunnable);
             mPopupText = new TextView(getContext());
             mPopupText.setTextColor(getContext().getResources().getColor(R.color.swipe_load));
             mPopupText.setTextSize(0, getContext().getResources().getDimensionPixelSize(R.dimen.listview_quick_search_bar_item_show_popwindow_textsize));
