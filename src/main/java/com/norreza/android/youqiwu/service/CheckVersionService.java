@@ -79,22 +79,36 @@ public class CheckVersionService extends IntentService {
         try {
             jsonData = new JSONObject(json);
             JSONObject objectData = jsonData.getJSONObject("data");
-            float version = Float.valueOf(JsonFormat.getJSONString(objectData, "version"));
+            String version = JsonFormat.getJSONString(objectData, "version").trim();
             String url = JsonFormat.getJSONString(objectData, "url");
             force_update = JsonFormat.getJSONInt(objectData, "force_update");
             updataContent = JsonFormat.getJSONString(objectData, "update_content");
-            float versionName = Float.valueOf(AppUtil.getVersionName(this));
-            if (version > versionName) {
+            String versionName = AppUtil.getVersionName(this);
+            if (compareVersion(version, versionName) > 0) {
                 Message msg = handler.obtainMessage();
                 msg.what = 1;
                 msg.obj = url;
                 handler.sendMessage(msg);
-                splashManager.set_update_version(String.valueOf(version));
+                splashManager.set_update_version(version);
             } else {
                 splashManager.set_update_version("");
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    private static int compareVersion(String a, String b) {
+        String[] pa = a.trim().split("\\.");
+        String[] pb = b.trim().split("\\.");
+        int n = Math.max(pa.length, pb.length);
+        for (int i = 0; i < n; i++) {
+            int va = i < pa.length ? Integer.parseInt(pa[i].trim()) : 0;
+            int vb = i < pb.length ? Integer.parseInt(pb[i].trim()) : 0;
+            if (va != vb) {
+                return va < vb ? -1 : 1;
+            }
+        }
+        return 0;
     }
 }
