@@ -74,6 +74,7 @@ public class FileDownloadServer extends Service {
 	private class DownloadFileCallBack extends FileCallback {
 
 		private boolean isSuss = false;
+		private String taskId;
 		private String id;
 		private String name;
 		private Context context;
@@ -81,6 +82,7 @@ public class FileDownloadServer extends Service {
 		public DownloadFileCallBack(String destFileDir, String destFileName, String id, Context context) {
 			super(destFileDir, destFileName);
 			this.id = id;
+			this.taskId = FileDownloadServer.this.taskId;
 			this.name = destFileName;
 			this.context = context;
 		}
@@ -97,6 +99,7 @@ public class FileDownloadServer extends Service {
 				if (fileIds.isEmpty()) {
 				    stopSelf();
 				}
+				return;
 			}
 			try {
 				DownFileModel downFileModel = new DownFileModel();
@@ -123,6 +126,14 @@ public class FileDownloadServer extends Service {
 					stopSelf();
 				}
 			} catch (Exception e) {
+				e.printStackTrace();
+				Integer notifyId = fileIds.remove(this.id);
+				if (notifyId != null) {
+					notificationUtil.setStateFailure(this.name, notifyId);
+				}
+				if (fileIds.isEmpty()) {
+					stopSelf();
+				}
 			}
 		}
 
