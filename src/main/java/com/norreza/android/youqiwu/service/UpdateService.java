@@ -87,6 +87,8 @@ public class UpdateService extends Service {
 		private String id;
 		private  String name;
 		private Context context;
+		private int force_update = UpdateService.this.force_update;
+		private DownloadNotificationUtil notificationUtil = UpdateService.this.notificationUtil;
 
 		public DownloadFileCallBack(String destFileDir, String destFileName,String id,Context context) {
 			super(destFileDir, destFileName);
@@ -108,8 +110,10 @@ public class UpdateService extends Service {
 				} else {
 					notificationUtil.setStateSuccess(new File(file.getPath()), this.name, urlsMap.get(id));
 				}
-				urlsMap.remove(id);
 			} catch (Exception e) {
+				e.printStackTrace();
+			} finally {
+				urlsMap.remove(id);
 			}
 		}
 
