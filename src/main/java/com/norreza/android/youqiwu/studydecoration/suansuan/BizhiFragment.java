@@ -105,8 +105,14 @@ public class BizhiFragment extends BaseFragment {
                 }
                 // Twice length times height plus twice width times height, divided by the
                 // bizhiGuige value. Example: 4, 3, 2.5 and 5.2 give (20 + 15) / 5.2 = 6.73.
-                double end = (Double.valueOf(houselong) * Double.valueOf(househeight) * 2 + Double.valueOf(housewide) * Double.valueOf(househeight) * 2) / Double.valueOf(bizhiguige);
-                end = BigDecimal.valueOf(end).setScale(4, BigDecimal.ROUND_HALF_UP).doubleValue();
+                double end;
+                try {
+                    end = (Double.valueOf(houselong) * Double.valueOf(househeight) * 2 + Double.valueOf(housewide) * Double.valueOf(househeight) * 2) / Double.valueOf(bizhiguige);
+                    end = BigDecimal.valueOf(end).setScale(4, BigDecimal.ROUND_HALF_UP).doubleValue();
+                } catch (NumberFormatException e) {
+                    WKToast.show(getActivity(), getActivity().getString(R.string.bizhi_err));
+                    return;
+                }
                 int result = (int) end;
                 // Any fractional part rounds up, so 6.73 becomes 7, while an exact 7.0 stays 7.
                 if (end > result) {
