@@ -88,7 +88,16 @@ public class ChuanlianFragment extends BaseFragment {
                     return;
                 }
                 // Example: 2, 1.5 and 1.4 give 3 / 1.4 = 2.142857...
-                double  end = Double.valueOf(chuanghulong) * Double.valueOf(chuanghuwide) / Double.valueOf(buliaoguige);
+                double  end;
+                try {
+                    end = Double.valueOf(chuanghulong) * Double.valueOf(chuanghuwide) / Double.valueOf(buliaoguige);
+                } catch (NumberFormatException e) {
+                    end = Double.NaN;
+                }
+                if (Double.isNaN(end) || Double.isInfinite(end)) {
+                    WKToast.show(getActivity(), getActivity().getString(R.string.buliao_err));
+                    return;
+                }
                 end = BigDecimal.valueOf(end).setScale(4, BigDecimal.ROUND_HALF_UP).doubleValue();
                 // Truncates at one decimal, so 2.142857... becomes 2.1. new BigDecimal(double)
                 // keeps the exact binary value, so a quotient printed as 2.3 truncates to 2.2 and
