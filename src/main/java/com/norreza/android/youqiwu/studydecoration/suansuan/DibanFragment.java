@@ -108,8 +108,18 @@ public class DibanFragment extends BaseFragment {
                     // Room sides are in a unit 1000 times the board's, so room area is multiplied
                     // by 1,000,000. Example: room 4 x 3 with board 900 x 120 gives 12,000,000 /
                     // 108,000 = 111.11.
-                    double end = Double.valueOf(str_fangjian_long) * Double.valueOf(str_fangjian_wide) * 1000 * 1000
-                            / (Double.valueOf(str_diban_long) * Double.valueOf(str_diban_wide));
+                    double end;
+                    try {
+                        end = Double.valueOf(str_fangjian_long) * Double.valueOf(str_fangjian_wide) * 1000 * 1000
+                                / (Double.valueOf(str_diban_long) * Double.valueOf(str_diban_wide));
+                    } catch (NumberFormatException e) {
+                        break;
+                    }
+                    if (Double.isNaN(end) || Double.isInfinite(end)) {
+                        WKToast.show(getActivity(), getActivity().getString(Double.valueOf(str_diban_long) == 0
+                                ? R.string.diban_long_err : R.string.diban_wide_err));
+                        break;
+                    }
                     // Rounds up to whole boards: 111.11 becomes 112, while an exact result such as
                     // 50.0 stays 50.
                     end = BigDecimal.valueOf(end).setScale(4, BigDecimal.ROUND_HALF_UP).doubleValue();
