@@ -108,8 +108,18 @@ public class DizhuanFragment extends BaseFragment {
                     // Room sides use a unit 1000 times the tile's, hence the factor of 1,000,000
                     // on area. Example: room 4 x 3 with tile 800 x 800 gives 12,000,000 / 640,000
                     // = 18.75.
-                    double end = Double.valueOf(str_house_long) * Double.valueOf(str_house_wide) * 1000 * 1000
-                            / (Double.valueOf(str_dizhuan_long) * Double.valueOf(str_dizhuan_wide));
+                    double end;
+                    try {
+                        end = Double.valueOf(str_house_long) * Double.valueOf(str_house_wide) * 1000 * 1000
+                                / (Double.valueOf(str_dizhuan_long) * Double.valueOf(str_dizhuan_wide));
+                    } catch (NumberFormatException e) {
+                        break;
+                    }
+                    if (Double.isNaN(end) || Double.isInfinite(end)) {
+                        WKToast.show(getActivity(), getActivity().getString(Double.valueOf(str_dizhuan_long) == 0
+                                ? R.string.dizhaun_long_err : R.string.dizhaun_wide_err));
+                        break;
+                    }
                     // Rounds up to whole tiles: 18.75 becomes 19, but an exact result such as 48.0
                     // stays 48.
                     end = BigDecimal.valueOf(end).setScale(4, BigDecimal.ROUND_HALF_UP).doubleValue();
