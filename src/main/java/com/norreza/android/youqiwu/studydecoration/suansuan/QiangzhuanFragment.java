@@ -125,51 +125,50 @@ public class QiangzhuanFragment extends BaseFragment{
                 String chaunghunum = chaunghuNum.getText().toString().trim();
                 String qiangzhuanlong = qiangzhuanLong.getText().toString().trim();
                 String qiangzhuanwith = qiangzhuanWith.getText().toString().trim();
-                // Fields are checked one at a time. The first empty one shows a single toast and
-                // stops, so nothing is computed or saved until all eleven are filled. A
-                // non-numeric entry such as "." passes this check and is rejected only by
-                // Double.valueOf below.
-                if (houselong == null || houselong.equals("")){
+                // Fields are checked one at a time. The first empty or non-numeric one shows a
+                // single toast and stops, so nothing is computed or saved until all eleven are
+                // filled. A non-numeric entry such as "." is rejected here as well.
+                if (houselong == null || houselong.equals("") || !isNumber(houselong)){
                     WKToast.show(getActivity(), getActivity().getString(R.string.house_long_err));
                     return;
                 }
-                if (housewide == null || housewide.equals("")){
+                if (housewide == null || housewide.equals("") || !isNumber(housewide)){
                     WKToast.show(getActivity(), getActivity().getString(R.string.house_wide_err));
                     return;
                 }
-                if (househeiht == null || househeiht.equals("")){
+                if (househeiht == null || househeiht.equals("") || !isNumber(househeiht)){
                     WKToast.show(getActivity(), getActivity().getString(R.string.house_height_err));
                     return;
                 }
-                if (fangmenlong == null || fangmenlong.equals("")){
+                if (fangmenlong == null || fangmenlong.equals("") || !isNumber(fangmenlong)){
                     WKToast.show(getActivity(), getActivity().getString(R.string.fangmen_long_err));
                     return;
                 }
-                if (fangmenwide == null || fangmenwide.equals("")){
+                if (fangmenwide == null || fangmenwide.equals("") || !isNumber(fangmenwide)){
                     WKToast.show(getActivity(), getActivity().getString(R.string.fangmen_wide_err));
                     return;
                 }
-                if (fangmennum == null || fangmennum.equals("")){
+                if (fangmennum == null || fangmennum.equals("") || !isNumber(fangmennum)){
                     WKToast.show(getActivity(), getActivity().getString(R.string.fangmen_num_err));
                     return;
                 }
-                if (chuanghulong == null || chuanghulong.equals("")){
+                if (chuanghulong == null || chuanghulong.equals("") || !isNumber(chuanghulong)){
                     WKToast.show(getActivity(), getActivity().getString(R.string.chuanghu_long_err));
                     return;
                 }
-                if (chuanghuwide == null || chuanghuwide.equals("")){
+                if (chuanghuwide == null || chuanghuwide.equals("") || !isNumber(chuanghuwide)){
                     WKToast.show(getActivity(), getActivity().getString(R.string.chuanghu_wide_err));
                     return;
                 }
-                if (chaunghunum == null || chaunghunum.equals("")){
+                if (chaunghunum == null || chaunghunum.equals("") || !isNumber(chaunghunum)){
                     WKToast.show(getActivity(), getActivity().getString(R.string.chuanghu_num_err));
                     return;
                 }
-                if (qiangzhuanlong == null || qiangzhuanlong.equals("")){
+                if (qiangzhuanlong == null || qiangzhuanlong.equals("") || !isNumber(qiangzhuanlong) || Double.valueOf(qiangzhuanlong) == 0){
                     WKToast.show(getActivity(), getActivity().getString(R.string.qiangzhuan_long_err));
                     return;
                 }
-                if (qiangzhuanwith == null || qiangzhuanwith.equals("")){
+                if (qiangzhuanwith == null || qiangzhuanwith.equals("") || !isNumber(qiangzhuanwith) || Double.valueOf(qiangzhuanwith) == 0){
                     WKToast.show(getActivity(), getActivity().getString(R.string.qiangzhuan_wide_err));
                     return;
                 }
@@ -207,6 +206,15 @@ public class QiangzhuanFragment extends BaseFragment{
                     }
                 });
                 break;
+        }
+    }
+
+    private static boolean isNumber(String s) {
+        try {
+            Double.valueOf(s);
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
         }
     }
 
