@@ -109,8 +109,8 @@ public class TuliaoFragment extends BaseFragment {
                 String tuliaofugai = this.tuliaoFugai.getText().toString().trim();
 
                 // Fields are checked in screen order; only the first empty one gets a toast, and
-                // nothing is computed. Emptiness is the only check, so text that Double.valueOf
-                // cannot parse throws NumberFormatException below.
+                // nothing is computed. Text that Double.valueOf cannot parse is caught below, and
+                // nothing is computed then either.
                 if (houselong == null || houselong.equals("")) {
                     WKToast.show(getActivity(), getActivity().getString(R.string.house_long_err));
                     return;
@@ -153,15 +153,24 @@ public class TuliaoFragment extends BaseFragment {
                 }
 
                 // Walls plus ceiling, minus doors and windows, divided by the coverage per unit of paint
-                double end = (Double.valueOf(houselong) * Double.valueOf(househeiht) * 2 + Double.valueOf(housewide) * Double.valueOf(househeiht) * 2 + Double.valueOf(houselong) * Double.valueOf(housewide) - Double.valueOf(fangmenlong) * Double.valueOf(fangmenwide) * Double.valueOf(fangmennum) - Double.valueOf(chuanghulong) * Double.valueOf(chuanghuwide) * Double.valueOf(chaunghunum)) / Double.valueOf(tuliaofugai);
+                double end;
+                try {
+                    end = (Double.valueOf(houselong) * Double.valueOf(househeiht) * 2 + Double.valueOf(housewide) * Double.valueOf(househeiht) * 2 + Double.valueOf(houselong) * Double.valueOf(housewide) - Double.valueOf(fangmenlong) * Double.valueOf(fangmenwide) * Double.valueOf(fangmennum) - Double.valueOf(chuanghulong) * Double.valueOf(chuanghuwide) * Double.valueOf(chaunghunum)) / Double.valueOf(tuliaofugai);
+                } catch (NumberFormatException e) {
+                    return;
+                }
+                if (Double.isInfinite(end) || Double.isNaN(end)) {
+                    WKToast.show(getActivity(), getActivity().getString(R.string.tuliao_err));
+                    return;
+                }
 
                 end = BigDecimal.valueOf(end).setScale(4, BigDecimal.ROUND_HALF_UP).doubleValue();
                 // Truncate to one decimal, then bump up by 0.1 if anything was cut off
                 BigDecimal b = new BigDecimal(end);
                 // Example: a 4 x 3 x 2.8 room with one 2 x 0.9 door, two 1.5 x 1.2 windows and
                 // coverage 10 gives (22.4 + 16.8 + 12 - 1.8 - 3.6) / 10 = 4.58, which truncates to
-                // 4.5. A coverage of 0 makes end infinite or NaN, which BigDecimal rejects with
-                // NumberFormatException.
+                // 4.5. A coverage of 0 makes end infinite or NaN, which is rejected before this
+                // point.
                 double d = b.setScale(1, BigDecimal.ROUND_DOWN).doubleValue();
 
                 // This rounds up only for a positive end. For a negative end, ROUND_DOWN moves
