@@ -292,6 +292,8 @@ public class JjzsFragment extends BaseFragment implements WkRelativeLayout.OnReT
     }
 
     public class LoadListDataCallBack<T> extends JsonCallback<T> {
+        private final int requestCatId = cat_id;
+        private final int requestPage = PAGE;
 
         public LoadListDataCallBack(Activity activity, Class<T> tClass) {
             super(activity, tClass);
@@ -299,6 +301,10 @@ public class JjzsFragment extends BaseFragment implements WkRelativeLayout.OnReT
 
         @Override
         public void onResponse(boolean b, T t, Request request, Response response) {
+            // A reply for another category or page than the one now expected is ignored.
+            if (requestCatId != cat_id || requestPage != PAGE) {
+                return;
+            }
             zxglItemData = (ZxglItemData) t;
             // A null or empty list means no more data. On the first page it shows the no-data
             // state, and on later pages it only stops the footer. PAGE does not advance in either
