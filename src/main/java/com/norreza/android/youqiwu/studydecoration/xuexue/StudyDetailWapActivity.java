@@ -366,6 +366,7 @@ public class StudyDetailWapActivity extends BaseActivity {
                                      KeyEvent event) {
                     if (keyCode == KeyEvent.KEYCODE_BACK
                             && event.getRepeatCount() == 0) {
+                        dialog.dismiss();
                         finish();
                         return true;
                     } else {
