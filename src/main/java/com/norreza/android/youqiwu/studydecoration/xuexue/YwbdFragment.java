@@ -278,12 +278,17 @@ public class YwbdFragment extends BaseFragment implements WkRelativeLayout.OnReT
     }
 
     public class LoadListDataCallBack<T> extends JsonCallback<T> {
+        private final int requestCatId = cat_id;
+
         public LoadListDataCallBack(Activity activity, Class<T> clazz) {
             super(activity, clazz);
         }
 
         @Override
         public void onResponse(boolean isFromCache, T data, Request request, Response response) {
+            if (requestCatId != cat_id) {
+                return;
+            }
             // The cast holds because loadListData passes YwbdData.class.
             ywbdData = (YwbdData) data;
             if (ywbdData.getData().getData() != null && ywbdData.getData().getData().size() > 0) {
