@@ -305,12 +305,17 @@ public class ZxglFragment extends BaseFragment implements WkListView.OnWkListVie
      */
     public class LoadListDataCallBack<T> extends JsonCallback<T> {
 
+        private final int catId = cat_id;
+
         public LoadListDataCallBack(Activity activity, Class<T> clazz) {
             super(activity, clazz);
         }
 
         @Override
         public void onResponse(boolean isFromCache, T data, Request request, Response response) {
+            if (catId != cat_id) {
+                return;
+            }
             // The class passed at construction is always ZxglItemData, so this cast matches.
             zxglItemData = (ZxglItemData) data;
             if (zxglItemData.getData().getData() != null && zxglItemData.getData().getData().size() > 0) {
