@@ -121,8 +121,8 @@ public class FavoriteCaseFragment extends BaseFragment implements AdapterView.On
     }
 
     /**
-     * Handles one page of the form {"data": {"total": n, "data": [...]}}. A parse failure is only
-     * logged, and both the list and PAGE stay as they were.
+     * Handles one page of the form {"data": {"total": n, "data": [...]}}. A parse failure is logged
+     * and handled like a failed request, and both the list and PAGE stay as they were.
      */
     public class FavoriteCaseCallBack<T> extends JsonCallback<T> {
 
@@ -163,6 +163,12 @@ public class FavoriteCaseFragment extends BaseFragment implements AdapterView.On
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                if (listview != null) {
+                    listview.stopLoadMore();
+                    if (PAGE == 1) {
+                        loadlayout.loadFail();
+                    }
+                }
             }
         }
 
