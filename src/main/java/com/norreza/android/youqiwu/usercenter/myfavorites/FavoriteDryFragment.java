@@ -121,8 +121,8 @@ public class FavoriteDryFragment extends BaseFragment implements AdapterView.OnI
     }
 
     /**
-     * Handles one page of the form {"data": {"total": n, "data": [...]}}. A parse failure is only
-     * logged, and both the list and PAGE stay as they were.
+     * Handles one page of the form {"data": {"total": n, "data": [...]}}. A parse failure is
+     * logged and handled like a failed load, and both the list and PAGE stay as they were.
      */
     public class FavoriteDryCallBack<T> extends JsonCallback<T> {
 
@@ -162,6 +162,12 @@ public class FavoriteDryFragment extends BaseFragment implements AdapterView.OnI
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                if (listview != null) {
+                    listview.stopLoadMore();
+                    if (PAGE == 1) {
+                        loadlayout.loadFail();
+                    }
+                }
             }
         }
 
