@@ -192,7 +192,7 @@ public class FavoriteQuestionFragment extends BaseFragment implements AdapterVie
 
         /**
          * The reply holds "data", parsed again as an object with "total" and a nested "data"
-         * array. Any parse error is only printed, and the list state is left as it was.
+         * array. A parse error stops the footer and, on page 1, shows the retry layout.
          */
         @Override
         public void onResponse(boolean isFromCache, T data, Request request, Response response) {
@@ -228,6 +228,12 @@ public class FavoriteQuestionFragment extends BaseFragment implements AdapterVie
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                if (listview != null) {
+                    listview.stopLoadMore();
+                    if (PAGE == 1) {
+                        loadlayout.loadFail();
+                    }
+                }
             }
         }
 
