@@ -32,7 +32,7 @@ import org.json.JSONObject;
 
 /**
  * Paged list of followed entries. Tapping a row opens the company card, and a result code of 101
- * from that card removes the row here without refetching.
+ * from that card removes the row here and reloads the list from the first page.
  */
 public class MyInterestActivity extends BaseActivity implements AdapterView.OnItemClickListener, WkListView.OnWkListViewListener{
 
@@ -110,6 +110,8 @@ public class MyInterestActivity extends BaseActivity implements AdapterView.OnIt
                         loadlayout.setNoDataSecondShow(getString(R.string.guanzhu_nodata));
                         loadlayout.loadNoData();
                     }
+                    PAGE = 1;
+                    loadData();
                 }
                 break;
             default:
@@ -170,6 +172,10 @@ public class MyInterestActivity extends BaseActivity implements AdapterView.OnIt
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                listview.stopLoadMore();
+                if(PAGE == 1){
+                    loadlayout.loadFail();
+                }
             }
         }
     }
