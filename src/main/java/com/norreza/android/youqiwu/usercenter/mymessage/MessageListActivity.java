@@ -136,6 +136,10 @@ public class MessageListActivity extends BaseActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    mListview.stopLoadMore();
+                    if (PAGE == 1) {
+                        mWkRelativeLayout.loadFail();
+                    }
                 }
             }
 
