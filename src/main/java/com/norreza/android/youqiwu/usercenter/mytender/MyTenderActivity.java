@@ -172,6 +172,10 @@ public class MyTenderActivity extends BaseActivity implements AdapterView.OnItem
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                listview.stopLoadMore();
+                if (PAGE == 1) {
+                    loadlayout.loadFail();
+                }
             }
         }
 
