@@ -125,8 +125,8 @@ public class ReleaseTenderActivity extends BaseActivity {
 	private ArrayList<PublicPopModel> release_hxjg_arr, release_fgxh_arr, release_ysqj_arr, release_zxfs_arr;
 	private PublicPopWindows popWindows;
 	/**
-	 * Only OnChooseClick sets these, so an empty string is posted for any list the user did not
-	 * pick from in this screen.
+	 * In edit mode these start from the tender's saved ids; otherwise an empty string is posted
+	 * for any list the user did not pick from in this screen. OnChooseClick replaces them.
 	 */
 	private String house_type_id = "", budget_id = "", way_id = "", style_id = "";
 	private ArrayList<String> photolist;
@@ -162,6 +162,10 @@ public class ReleaseTenderActivity extends BaseActivity {
 			province = tenderDetailData.getProvince_name();
 			city = tenderDetailData.getCity_name();
 			area = tenderDetailData.getArea_name();
+			house_type_id = tenderDetailData.getHouse_type_id();
+			budget_id = tenderDetailData.getBudget_id();
+			way_id = tenderDetailData.getWay_id();
+			style_id = tenderDetailData.getStyle_id();
 		}
 		photolist = new ArrayList<>();
 		release_hxjg_arr = new ArrayList<>();
@@ -319,9 +323,9 @@ public class ReleaseTenderActivity extends BaseActivity {
 	private Handler handler = new InnerHandler();
 
 	/**
-	 * Maps the province, city and area names to indexes and ids by comparing names. A name with no
-	 * match leaves its index and id at their previous values, which are 0 at start. In the area
-	 * loop the last match wins.
+	 * Maps the province, city and area names to indexes and ids by comparing names. A province or
+	 * city name with no match leaves its index and id at their previous values, which are 0 at
+	 * start; the area index and id are reset to 0 first. In the area loop the last match wins.
 	 */
 	private void setIndex() {
 		if (province != null) {
@@ -344,6 +348,8 @@ public class ReleaseTenderActivity extends BaseActivity {
 				}
 			}
 		}
+		area_index = 0;
+		area_id = 0;
 		if (area != null) {
 			for (int i = 0; i < area_db.get(province_index).get(city_index).size(); i++) {
 				if (area.equals(area_db.get(province_index).get(city_index).get(i).getName())) {
@@ -500,7 +506,7 @@ public class ReleaseTenderActivity extends BaseActivity {
 	}
 
 	/**
-	 * Posts the form on a worker thread and hands the Response to InnerHandler.
+	 * Posts the form on a worker thread and hands the reply body to InnerHandler.
 	 */
 	public void mReleaseTender() {
 		showLoadingProgressDialog();
@@ -553,7 +559,7 @@ public class ReleaseTenderActivity extends BaseActivity {
 					Response response = OkHttpUtils.post(SplashManager.getInstance(ReleaseTenderActivity.this).loadRootUrl() + "index.php?s=index/tenders/add", ReleaseTenderActivity.this.hashCode() + 2).tag(ReleaseTenderActivity.this.hashCode() + 2).
 							params(params).execute();
 					Message message = Message.obtain();
-					message.obj = response;
+					message.obj = response.body().string();
 					handler.sendMessage(message);
 				} catch (Exception e) {
 					dissprogressDialog();
@@ -703,9 +709,8 @@ public class ReleaseTenderActivity extends BaseActivity {
 		public void handleMessage(Message msg) {
 			try {
 				dissprogressDialog();
-				Response response = (Response) msg.obj;
-				// The body can be read only once.
-				String data = response.body().string();
+				// The body was read once on the worker thread.
+				String data = (String) msg.obj;
 				try {
 					JSONObject jsonObject = new JSONObject(data);
 					String message = jsonObject.getString("msg");
@@ -720,6 +725,7 @@ public class ReleaseTenderActivity extends BaseActivity {
 							startActivityForResult(new Intent(ReleaseTenderActivity.this, ReleaseSuccessActivity.class), 101);
 					}
 				} catch (Exception e) {
+					WKToast.show(ReleaseTenderActivity.this, getString(R.string.lib_net_conn_error));
 					e.printStackTrace();
 				}
 			} catch (Exception e) {
