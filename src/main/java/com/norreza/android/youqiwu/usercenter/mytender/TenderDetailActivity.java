@@ -293,6 +293,9 @@ public class TenderDetailActivity extends BaseActivity implements WkRelativeLayo
         } else if (list.size() == 0) {
             detailGridview.setVisibility(View.GONE);
         }
+        if (list.size() > 0) {
+            detailGridview.setVisibility(View.VISIBLE);
+        }
         adapter.setData(list);
         // Labels mirror the branches in onClick. The edit button hides at status 4. The evaluate
         // button shows only at status 4. The view-comment button keeps its current visibility.
