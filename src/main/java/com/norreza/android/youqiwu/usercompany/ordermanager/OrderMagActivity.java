@@ -183,11 +183,12 @@ public class OrderMagActivity extends BaseActivity implements SwipeRefreshLayout
                 if (event.getKeyCode() == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN) {
                     // Only Enter key-down runs the search. Blank text just closes the popup and
                     // keeps the current list.
-                    phone = etSearch.getText().toString().trim();
-                    if (TextUtils.isEmpty(phone)) {
+                    String input = etSearch.getText().toString().trim();
+                    if (TextUtils.isEmpty(input)) {
                         popupWindow.dismiss();
                         KeyBoardUtil.closeKeyBoard(OrderMagActivity.this);
                     } else {
+                        phone = input;
                         KeyBoardUtil.closeKeyBoard(OrderMagActivity.this);
                         popupWindow.dismiss();
                         // Entering search hides the tabs and restarts from the first page within
