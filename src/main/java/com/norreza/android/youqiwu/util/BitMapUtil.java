@@ -38,6 +38,7 @@ public class BitMapUtil {
                 // The config depends on whole megabytes, so 1536 KB gives 1, which selects
                 // ARGB_4444.
                 cQuality(IMAGEKB,options);
+                options.inJustDecodeBounds =false;
                 bitmap = BitmapFactory.decodeFile(filePath, options);
             }
         }
@@ -60,9 +61,9 @@ public class BitMapUtil {
         }
         String path = "";
         int aa = 100-p;
+        FileOutputStream fileOutputStream = null;
         try {
             String baseName = savePath.toLowerCase().replace(".png", "").replace(".jpg", "").replace(".jpeg", "").replace(".gif", "").replace(".bmp", "").replace(".wbmp", "").replace(".ico", "").replace(".jpe", "");
-            FileOutputStream fileOutputStream;
             // Bitmaps with alpha are written as PNG, which ignores the quality value. All other
             // bitmaps are written as JPEG at quality aa.
             if(mBitmap.hasAlpha()){
@@ -78,8 +79,18 @@ public class BitMapUtil {
             fileOutputStream.close();
         } catch (Exception e) {
             e.printStackTrace();
+            path = "";
         }catch (OutOfMemoryError E) {
             E.printStackTrace();
+            path = "";
+        }finally {
+            if (fileOutputStream != null) {
+                try {
+                    fileOutputStream.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
         // Returns "" if opening or writing the file throws.
