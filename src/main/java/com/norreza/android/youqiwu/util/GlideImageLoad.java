@@ -17,7 +17,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 public class GlideImageLoad {
-    private static Message msg;
     private static HashMap<String,File> cachePaths;
     private static ArrayList<String> downImgList = new ArrayList<>();
     private static OnImageDownListener imgListener;
@@ -249,27 +248,24 @@ public class GlideImageLoad {
         }
     }
 
-    public static void getSDcardPath(final Context context, final String url, OnImageDownListener listener) {
+    public static void getSDcardPath(final Context context, final String url, final OnImageDownListener listener) {
         imgListener = listener;
         if (listener == null) {
             throw new NullPointerException("OnImageDownListener 不能为空");
         }
-        // A URL is removed from downImgList only after a successful copy. Until then, repeat calls
+        // A URL is removed from downImgList once its save has ended. Until then, repeat calls
         // get onDownExit.
         if (downImgList.contains(url)) {
             imgListener.onDownExit("图片已存在");
             return;
         }
         downImgList.add(url);
-        msg = handler.obtainMessage();
-        msg.what = 1;
         if (cachePaths == null) {
             cachePaths = new HashMap<>();
         }
         // A cached path is reused only while its file still exists on disk.
         if (cachePaths.containsKey(url) && cachePaths.get(url).exists()) {
-            msg.obj = cachePaths.get(url);
-            handler.sendMessage(msg);
+            finish(url, cachePaths.get(url), null, listener);
         } else {
             new Thread(new Runnable() {
                 @Override
@@ -286,19 +282,33 @@ public class GlideImageLoad {
                         // whatever the real format.
                         String path2 = SDCardPaths.FOLDERNAME + "/" + file.getName() + ".jpg";
                         if (SDCardUtil.copy(context, file.getAbsolutePath(), SDCardPaths.FOLDERNAME, file.getName() + ".jpg")) {
-                            cachePaths.put(url, new File(path2));
-                            msg.obj = new File(path2);
-                            handler.sendMessage(msg);
-                            downImgList.remove(url);
+                            finish(url, new File(path2), null, listener);
+                        } else {
+                            finish(url, null, context.getString(R.string.downerror), listener);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
-                        // onDownFail is called on the worker thread, not through the handler.
-                        imgListener.onDownFail(e.getMessage());
+                        // onDownFail is delivered through the handler, like onDownEnd.
+                        finish(url, null, e.getMessage(), listener);
                     }
                 }
             }).start();
         }
+    }
+
+    private static void finish(final String url, final File file, final String error, final OnImageDownListener listener) {
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                downImgList.remove(url);
+                if (file == null) {
+                    listener.onDownFail(error);
+                    return;
+                }
+                cachePaths.put(url, file);
+                listener.onDownEnd(file);
+            }
+        });
     }
 
     /**
