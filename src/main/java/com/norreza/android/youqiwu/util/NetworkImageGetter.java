@@ -81,6 +81,11 @@ public class NetworkImageGetter implements Html.ImageGetter {
                     try {
                         FileInputStream is = new FileInputStream(file.getAbsolutePath());
                         drawable = new BitmapDrawable(activity.getResources(), BitmapFactory.decodeStream(is, null, options));
+                        try {
+                            is.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
                     }
@@ -102,7 +107,7 @@ public class NetworkImageGetter implements Html.ImageGetter {
                     if (w > windowWidth) {
                         // Scales to the window width minus padding while keeping the aspect ratio,
                         // e.g. w=1200, h=600, nW=1000 gives h=500.
-                        int nW = windowWidth - DensityUtil.dp2px(activity, mTvThree.getPaddingLeft() + mTvThree.getPaddingRight());
+                        int nW = windowWidth - (mTvThree.getPaddingLeft() + mTvThree.getPaddingRight());
                         h = h * nW / w;
                         w = nW;
                     }
@@ -157,6 +162,9 @@ public class NetworkImageGetter implements Html.ImageGetter {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                if (out != null) {
+                    file.delete();
+                }
             } finally {
                 if (in != null) {
                     try {
@@ -183,7 +191,7 @@ public class NetworkImageGetter implements Html.ImageGetter {
                 L.e("mTvThree"+mTvThree+"   mTvThree.getTag()"+mTvThree.getTag());
                 // Re-parses the HTML kept in the TextView's tag, so images already saved now load
                 // from the card.
-                mTvThree.setText(Html.fromHtml((String) mTvThree.getTag(), new NetworkImageGetter(activity), null));
+                mTvThree.setText(Html.fromHtml((String) mTvThree.getTag(), new NetworkImageGetter(activity, mTvThree), null));
             }catch (Exception e){
                 System.out.println("e="+e.toString());
                 e.printStackTrace();
