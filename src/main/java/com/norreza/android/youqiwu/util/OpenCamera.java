@@ -196,9 +196,11 @@ public class OpenCamera {
      * Returns 0 on success and -1 on any exception.
      */
     public int copySdcardFile(String fromFile, String toFile)  {
+        InputStream fosfrom = null;
+        OutputStream fosto = null;
         try  {
-            InputStream fosfrom = new FileInputStream(fromFile);
-            OutputStream fosto = new FileOutputStream(toFile);
+            fosfrom = new FileInputStream(fromFile);
+            fosto = new FileOutputStream(toFile);
             byte bt[] = new byte[1024];
             int c;
             // read returns -1 at end of stream, which ends the loop.
@@ -212,6 +214,9 @@ public class OpenCamera {
         } catch (Exception e) {
             e.printStackTrace();
             return -1;
+        } finally {
+            try { if (fosfrom != null) fosfrom.close(); } catch (Exception ignored) {}
+            try { if (fosto != null) fosto.close(); } catch (Exception ignored) {}
         }
     }
 
