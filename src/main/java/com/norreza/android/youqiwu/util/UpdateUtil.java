@@ -53,6 +53,12 @@ public class UpdateUtil {
                 if (force_update <= 0) {
                     initNotif(activity, logo, name, id);
                     notificationUtil.setStateFailure(activity.getString(name), id);
+                } else {
+                    if (dialog.isShowing()) {
+                        dialog.dismiss();
+                    }
+                    initNotif(activity, logo, name, id);
+                    notificationUtil.setStateFailure(activity.getString(name), id);
                 }
             }
         });
