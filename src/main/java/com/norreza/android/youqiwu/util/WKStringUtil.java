@@ -348,6 +348,9 @@ public class WKStringUtil {
             }
 
             if (fist2 != -1 && end1 != -2) {
+                if (end2 == -1) {
+                    end2 = size;
+                }
                 if (fist2 != -1 && end2 != -1 && end1 != -1) {
                     sb.append(message.substring(end1, fist2));
                     sb.append("<font color='#f74d4d'>");
