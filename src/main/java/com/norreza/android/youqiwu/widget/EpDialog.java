@@ -134,7 +134,7 @@ public class EpDialog extends Dialog{
         setCancelable(false);
         // Back and outside taps stop cancelling from here on, even though init enabled both.
         setCanceledOnTouchOutside(false);
-        mViewHolder.mEdit1Dialog.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+        mViewHolder.mEdit1Dialog.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         // Each call adds one more watcher, so calling this twice runs the check twice per change.
         mViewHolder.mEdit1Dialog.addTextChangedListener(new TextWatcher() {
             @Override
@@ -181,8 +181,9 @@ public class EpDialog extends Dialog{
      * 第二个输入框：密码，仅允许字母与数字
      */
     public void setEdit2InputType(){
-        mViewHolder.mEdit2Dialog.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
-        // Same last-character filter as the first input, but with no callback. Repeated calls
+        mViewHolder.mEdit2Dialog.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+        // Letters-and-digits filter like the first input, but it checks the whole text and has no
+        // callback. Repeated calls
         // stack watchers.
         mViewHolder.mEdit2Dialog.addTextChangedListener(new TextWatcher() {
             @Override
@@ -199,18 +200,26 @@ public class EpDialog extends Dialog{
             public void afterTextChanged(Editable s) {
                 try{
                     String temp = s.toString();
-                    String tem = temp.substring(temp.length()-1,temp.length());
+                    int bad = temp.length()-1;
+                    while(bad>0 && isAsciiLetterOrDigit(temp.charAt(bad))){
+                        bad--;
+                    }
+                    String tem = temp.substring(bad,bad+1);
                     char[] mid = tem.toCharArray();
                     if((mid[0]>=48&&mid[0]<=57) || (mid[0]>=65 && mid[0]<=90) || (mid[0]>=97&&mid[0]<=122)){
                     }else{
                         // This deletion re-enters the watcher. Once the text becomes empty, the
                         // substring call throws and the exception is swallowed.
-                        s.delete(temp.length()-1, temp.length());
+                        s.delete(bad, bad+1);
                     }
                 }catch(Exception e){
                 }
             }
         });
+    }
+
+    private static boolean isAsciiLetterOrDigit(char c) {
+        return (c >= 48 && c <= 57) || (c >= 65 && c <= 90) || (c >= 97 && c <= 122);
     }
 
     /**
