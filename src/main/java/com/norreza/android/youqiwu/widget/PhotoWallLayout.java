@@ -194,7 +194,7 @@ public class PhotoWallLayout extends RelativeLayout implements View.OnClickListe
 				Iterator<Entry<Integer, Boolean>> it = checkMap.entrySet().iterator();
 				while (it.hasNext()) {
 					Entry<Integer, Boolean> entry = it.next();
-					if (entry.getValue()) {
+					if (entry.getValue() && (entry.getKey() < urls.size())) {
 						imgs.add(urls.get(entry.getKey()));
 					}
 				}
@@ -280,6 +280,15 @@ public class PhotoWallLayout extends RelativeLayout implements View.OnClickListe
 		if (size > position) {
 			urls.remove(position);
 			size = urls.size();
+			for (int i = position; i < size; i++) {
+				Boolean next = checkMap.get(i + 1);
+				if (next != null) {
+					checkMap.put(i, next);
+				} else {
+					checkMap.remove(i);
+				}
+			}
+			checkMap.remove(size);
 			setTitle(position + 1);
 			adapter.notifyDataSetChanged();
 		}
