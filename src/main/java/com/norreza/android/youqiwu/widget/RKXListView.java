@@ -214,7 +214,7 @@ public class RKXListView extends ListView implements AbsListView.OnScrollListene
         if (IS_SPRINGBACK || enableLoadMore) {
             int height = footerView.getBottomMargin() + (int) delta;
             if (enableLoadMore && !isLoadingMore) {
-                if (height > headerHeight) {
+                if (height > PULL_LOAD_MORE_DELTA) {
                     footerView.setState(RKXListViewFooter.STATE_READY);
                 } else {
                     footerView.setState(RKXListViewFooter.STATE_NORMAL);
@@ -315,6 +315,7 @@ public class RKXListView extends ListView implements AbsListView.OnScrollListene
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                flag = SCROLLBACK_HEADER;
                 scroller.startScroll(0, -headerHeight, 0, headerHeight * 2, SCROLL_DURATION);
                 invalidate();
                 resetHeaderHeight();
