@@ -2,6 +2,7 @@ package com.norreza.android.youqiwu.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.AbsListView;
@@ -45,8 +46,9 @@ public class YqwListView extends ListView implements AbsListView.OnScrollListene
 			
 			@Override
 			public void onClick(View v) {
-				// Footer clicks call onLoad directly, without checking or setting isLoading.
-				if (isLoadMore) {
+				// Footer clicks start a load only when no load is pending.
+				if (isLoadMore && !isLoading) {
+					isLoading = true;
 					onLoad();
 				}
 				
@@ -56,11 +58,10 @@ public class YqwListView extends ListView implements AbsListView.OnScrollListene
 	
 	public void setLoadEnable(boolean loadEnable) {
 		this.loadEnable = loadEnable;
-		// This also stops footer-click loading for either argument, and nothing here sets
-		// isLoadMore back to true.
-		isLoadMore = false;
+		// Footer-click loading follows the same setting.
+		isLoadMore = loadEnable;
 		loading.setVisibility(View.GONE);
-		loadFull.setText("没有更多了");
+		loadFull.setText(loadEnable ? "点击加载更多" : "没有更多了");
 		
 	}
 	
@@ -112,14 +113,14 @@ public class YqwListView extends ListView implements AbsListView.OnScrollListene
 			// load is pending.
 			if (scrollState == OnScrollListener.SCROLL_STATE_IDLE && !isLoading && 
 					view.getLastVisiblePosition() == view.getPositionForView(footer)) {
-				onLoad();
-				// Set after onLoad returns, so onLoadComplete must run after onLoadMore returns.
-				// Otherwise the flag stays true and scroll loading stops.
+				// Set before onLoad, so onLoadComplete may also run inside onLoadMore.
 				isLoading = true;
+				onLoad();
 			}
 			
 		} catch (Exception e) {
-			
+			Log.w("YqwListView", "onLoadMore failed", e);
+			onLoadComplete();
 		}
 	}
 	
