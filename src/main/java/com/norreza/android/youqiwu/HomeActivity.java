@@ -415,6 +415,13 @@ public class HomeActivity extends FragmentActivity implements View.OnClickListen
         updataDialog.updateView(num);
     }
 
+    @Override
+    public void dismissDialog() {
+        // A failed forced download offers the update prompt again.
+        updataDialog.dismiss();
+        upDialog.show();
+    }
+
 
     public class CheckUpdateCallBack<T> extends JsonCallback<T> {
 

@@ -12,7 +12,8 @@ public class ForceUpdateManager {
     private static ForceUpdateManager mInstance = null;
 
     /**
-     * The first caller's Context is kept; the Context passed by later callers is ignored.
+     * The application Context of the first caller is kept; the Context passed by later callers is
+     * ignored.
      */
     public static ForceUpdateManager getInstance(Context aContext) {
         if (mInstance == null)
@@ -21,7 +22,7 @@ public class ForceUpdateManager {
     }
 
     public ForceUpdateManager(Context aContext) {
-        mContext = aContext;
+        mContext = aContext.getApplicationContext();
     }
 
     /**
@@ -44,6 +45,12 @@ public class ForceUpdateManager {
         }
     }
 
+    public void setDialogDismiss(){
+        if(listenter !=null){
+            listenter.dismissDialog();
+        }
+    }
+
     public void setProgress(int progress){
         if(listenter !=null){
             listenter.setProgressNum(progress);
@@ -53,5 +60,6 @@ public class ForceUpdateManager {
     public interface ForceUpdateListenter{
         public void setDialog();
         public void setProgressNum(int progress);
+        public void dismissDialog();
     }
 }

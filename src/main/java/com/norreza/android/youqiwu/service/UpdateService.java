@@ -134,6 +134,8 @@ public class UpdateService extends Service {
 			super.onError(isFromCache, call, response, e);
 			if (force_update <= 0) {
 				notificationUtil.setStateFailure(this.name, urlsMap.get(id));
+			} else {
+				forceUpdateManager.setDialogDismiss();
 			}
 			try{
 				urlsMap.remove(id);

@@ -443,6 +443,11 @@ public class SettingsActivity extends BaseActivity implements ForceUpdateManager
     public void setProgressNum(int m) {
         updataDialog.updateView(m);
     }
+
+    @Override
+    public void dismissDialog() {
+        updataDialog.dismiss();
+    }
     @Override
     protected void onDestroy() {
         super.onDestroy();
