@@ -55,6 +55,7 @@ public abstract class BaseFragment extends Fragment {
 
     @Override
     public void onDestroy() {
+        dissprogressDialog();
         super.onDestroy();
         OkHttpUtils.getInstance().cancelTag(hashCode);
     }
