@@ -149,10 +149,14 @@ public class EpDialog extends Dialog{
             public void afterTextChanged(Editable s) {
                 try {
                     String temp = s.toString();
-                    // Only the newest last character is checked, so a multi-character paste is
-                    // judged by its final character alone. On empty text, substring(-1, 0) throws,
-                    // the empty catch swallows it, and no callback fires.
-                    String tem = temp.substring(temp.length() - 1, temp.length());
+                    // The last character that is not a letter or digit is checked, or else the
+                    // first. On empty text, substring(-1, 0) throws, the empty catch swallows it,
+                    // and no callback fires.
+                    int bad = temp.length() - 1;
+                    while (bad > 0 && isAsciiLetterOrDigit(temp.charAt(bad))) {
+                        bad--;
+                    }
+                    String tem = temp.substring(bad, bad + 1);
                     char[] mid = tem.toCharArray();
                     if (epDialogPWDListener != null) {
                         // False is reported on every change, before the character is checked.
@@ -165,7 +169,7 @@ public class EpDialog extends Dialog{
                         // Deleting edits the Editable, which re-enters this watcher with the
                         // shorter text, possibly reporting false again. The true callback below is
                         // therefore always the last one for a rejected character.
-                        s.delete(temp.length() - 1, temp.length());
+                        s.delete(bad, bad + 1);
                         if (epDialogPWDListener != null) {
                             epDialogPWDListener.show(EpDialog.this, true);
                         }
@@ -182,8 +186,7 @@ public class EpDialog extends Dialog{
      */
     public void setEdit2InputType(){
         mViewHolder.mEdit2Dialog.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
-        // Letters-and-digits filter like the first input, but it checks the whole text and has no
-        // callback. Repeated calls
+        // Same letters-and-digits filter as the first input, but with no callback. Repeated calls
         // stack watchers.
         mViewHolder.mEdit2Dialog.addTextChangedListener(new TextWatcher() {
             @Override
