@@ -389,7 +389,9 @@ public class PersonalDataEditingActivity extends BaseActivity {
                                         .tag(PersonalDataEditingActivity.this.hashCode() + 1).params(params)
                                         .execute();
                                 Message message = Message.obtain();
-                                message.obj = response;
+                                // The body is read here, off the main thread.
+                                message.arg1 = response.code();
+                                message.obj = response.body().string();
                                 mHandler.sendMessage(message);
 
                             } catch (Exception e) {
@@ -431,10 +433,8 @@ public class PersonalDataEditingActivity extends BaseActivity {
         public void handleMessage(Message msg) {
             try {
                 dissprogressDialog();
-                Response response = (Response) msg.obj;
-
-                if (response.code() != 500) {
-                    String result = response.body().string();
+                if (msg.arg1 != 500) {
+                    String result = (String) msg.obj;
                     try {
                         JSONObject jsonObject = new JSONObject(result);
                         int status = jsonObject.getInt("status");
