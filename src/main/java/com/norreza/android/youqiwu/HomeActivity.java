@@ -440,7 +440,7 @@ public class HomeActivity extends FragmentActivity implements View.OnClickListen
                 force_update = JsonFormat.getJSONInt(jsonObject1, "force_update");
                 String content = JsonFormat.getJSONString(jsonObject1, "update_content");
                 String nowVersion = AppUtil.getVersionName(HomeActivity.this);
-                if (compareVersion(version, nowVersion) > 0) {
+                if (AppUtil.compareVersion(version, nowVersion) > 0) {
                     splashManager.set_update_version(version);
                     showUpdateDialog(url, content);
                 } else {
@@ -454,19 +454,6 @@ public class HomeActivity extends FragmentActivity implements View.OnClickListen
 
     private void checkUpdate() {
         SendRequest.checkUpdate(this, hashCode(), 2, new CheckUpdateCallBack<>(this, String.class));
-    }
-
-    private static int compareVersion(String a, String b) {
-        String[] pa = a.trim().split("\\.");
-        String[] pb = b.trim().split("\\.");
-        for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
-            int x = i < pa.length ? Integer.parseInt(pa[i].trim()) : 0;
-            int y = i < pb.length ? Integer.parseInt(pb[i].trim()) : 0;
-            if (x != y) {
-                return x < y ? -1 : 1;
-            }
-        }
-        return 0;
     }
 
     private void showUpdateDialog(final String url, String content) {

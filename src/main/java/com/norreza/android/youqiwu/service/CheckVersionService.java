@@ -84,7 +84,7 @@ public class CheckVersionService extends IntentService {
             force_update = JsonFormat.getJSONInt(objectData, "force_update");
             updataContent = JsonFormat.getJSONString(objectData, "update_content");
             String versionName = AppUtil.getVersionName(this);
-            if (compareVersion(version, versionName) > 0) {
+            if (AppUtil.compareVersion(version, versionName) > 0) {
                 Message msg = handler.obtainMessage();
                 msg.what = 1;
                 msg.obj = url;
@@ -96,19 +96,5 @@ public class CheckVersionService extends IntentService {
         } catch (Exception e) {
             e.printStackTrace();
         }
-    }
-
-    private static int compareVersion(String a, String b) {
-        String[] pa = a.trim().split("\\.");
-        String[] pb = b.trim().split("\\.");
-        int n = Math.max(pa.length, pb.length);
-        for (int i = 0; i < n; i++) {
-            int va = i < pa.length ? Integer.parseInt(pa[i].trim()) : 0;
-            int vb = i < pb.length ? Integer.parseInt(pb[i].trim()) : 0;
-            if (va != vb) {
-                return va < vb ? -1 : 1;
-            }
-        }
-        return 0;
     }
 }

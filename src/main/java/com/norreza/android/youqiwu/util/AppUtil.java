@@ -62,4 +62,23 @@ public class AppUtil {
         intent.setDataAndType(uri, "application/vnd.android.package-archive");
         context.startActivity(intent);
     }
+
+    /**
+     * Compares dotted version names part by part as numbers; a part's text from its first
+     * non-digit on is ignored, and a missing part counts as 0.
+     */
+    public static int compareVersion(String a, String b) {
+        String[] x = a.trim().split("\\.");
+        String[] y = b.trim().split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            String p = i < x.length ? x[i].replaceAll("\\D.*$", "") : "";
+            String q = i < y.length ? y[i].replaceAll("\\D.*$", "") : "";
+            long m = p.isEmpty() ? 0 : Long.parseLong(p);
+            long n = q.isEmpty() ? 0 : Long.parseLong(q);
+            if (m != n) {
+                return m > n ? 1 : -1;
+            }
+        }
+        return 0;
+    }
 }

@@ -359,7 +359,7 @@ public class SettingsActivity extends BaseActivity implements ForceUpdateManager
                 force_update = JsonFormat.getJSONInt(jsonObject, "force_update");
                 String content = JsonFormat.getJSONString(jsonObject, "update_content");
                 String appversion = AppUtil.getVersionName(SettingsActivity.this);
-                if (compareVersion(version, appversion) > 0) {
+                if (AppUtil.compareVersion(version, appversion) > 0) {
                     // The stored version is what initView reads the next time the screen opens.
                     splashManager.set_update_version(version);
                     hasUpdate();
@@ -409,21 +409,6 @@ public class SettingsActivity extends BaseActivity implements ForceUpdateManager
     }
     public void noHasUpdate(){
         updateShow.setText(getString(R.string.best));
-    }
-
-    private static int compareVersion(String a, String b) {
-        String[] x = a.trim().split("\\.");
-        String[] y = b.trim().split("\\.");
-        for (int i = 0; i < Math.max(x.length, y.length); i++) {
-            String p = i < x.length ? x[i].replaceAll("\\D.*$", "") : "";
-            String q = i < y.length ? y[i].replaceAll("\\D.*$", "") : "";
-            long m = p.isEmpty() ? 0 : Long.parseLong(p);
-            long n = q.isEmpty() ? 0 : Long.parseLong(q);
-            if (m != n) {
-                return m > n ? 1 : -1;
-            }
-        }
-        return 0;
     }
     /**
      * Creates the progress dialog once and shows it only if it is not already showing.
