@@ -187,6 +187,36 @@ public class CalculatorTest extends AppTestCase {
         assertEmptyField(calc, R.id.jisuan_btn, R.id.chaunghu_long, "请输入窗户高度");
     }
 
+    /**
+     * Sizes that give no quotient: a size of 0 to divide by, or a lone "." that the number keyboard
+     * allows. The message (none where null), no new result and no new record; no crash.
+     */
+    private void assertRefused(int tab, int button, int[] fields, String message, String... sizes) {
+        View calc = calculator(tab);
+        String before = ((TextView) calc.findViewById(R.id.text_result)).getText().toString();
+        int records = history().size();
+        assertEquals(before, calculate(calc, button, fields, sizes));
+        if (message != null) {
+            assertEquals(message, ShadowToast.getTextOfLatestToast());
+        }
+        assertEquals(records, history().size());
+    }
+
+    @Test
+    public void aZeroToDivideByOrALoneDecimalPointIsRefused() {
+        assertRefused(R.id.tab1, R.id.reckon_btn, FLOOR_TILES, "请输入地砖长度", "4", "3", "0", "800");
+        assertRefused(R.id.tab1, R.id.reckon_btn, FLOOR_TILES, null, ".", "3", "800", "800");
+        assertRefused(R.id.tab2, R.id.jisuan_btn, WALL_TILES, "请输入墙砖宽度",
+                "5", "4", "3", "2", "1", "1", "1.5", "1.5", "0", "300", "0");
+        assertRefused(R.id.tab2, R.id.jisuan_btn, WALL_TILES, "请输入房间高度",
+                "5", "4", ".", "2", "1", "1", "1.5", "1.5", "0", "300", "600");
+        assertRefused(R.id.tab3, R.id.jisuan_btn, BOARDS, "请输入地板宽度", "5", "4", "1200", "0");
+        assertRefused(R.id.tab4, R.id.jisuan_btn, PAINT, "请输入每升涂料涂刷面积",
+                "4", "3", "2.8", "2", "0.9", "1", "1.5", "1.2", "2", "0");
+        assertRefused(R.id.tab5, R.id.jisuan_btn, WALLPAPER, "请输入每卷壁纸面积", "5", "4", "3", "0");
+        assertRefused(R.id.tab6, R.id.jisuan_btn, CURTAIN, "请输入布料幅宽", "2", "1.5", "0");
+    }
+
     private static ListAdapter groups(SuansuanHistoryActivty screen) {
         ListView list = screen.findViewById(R.id.listview);
         return ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();

@@ -154,6 +154,13 @@ public class HomeTest extends AppTestCase {
         Intent article = shadowOf(home).getNextStartedActivity();
         assertEquals(StudyDetailWapActivity.class.getName(), article.getComponent().getClassName());
         assertEquals(feed(home).getItem(anArticle).getUrl(), article.getStringExtra("url"));
+        int seen = feed(home).getItem(anArticle).getSeeCount();             // a read page counts
+        StudyDetailWapActivity page = start(StudyDetailWapActivity.class, article);
+        WebView web = (WebView) page.findViewById(R.id.webview);
+        shadowOf(web).getWebViewClient().onPageFinished(web, article.getStringExtra("url"));
+        page.onBackPressed();
+        shadowOf(home).receiveResult(article, shadowOf(page).getResultCode(), null);
+        assertEquals(seen + 1, feed(home).getItem(anArticle).getSeeCount());
     }
 
     @Test
