@@ -75,13 +75,13 @@ public class FileDownloadServer extends Service {
 
 		private boolean isSuss = false;
 		private String taskId;
-		private String id;
+		private String url;
 		private String name;
 		private Context context;
 
-		public DownloadFileCallBack(String destFileDir, String destFileName, String id, Context context) {
+		public DownloadFileCallBack(String destFileDir, String destFileName, String url, Context context) {
 			super(destFileDir, destFileName);
-			this.id = id;
+			this.url = url;
 			this.taskId = FileDownloadServer.this.taskId;
 			this.name = destFileName;
 			this.context = context;
@@ -94,8 +94,8 @@ public class FileDownloadServer extends Service {
 		@Override
 		public void onResponse(boolean isFromCache, File file, Request request, Response response) {
 			if (!isSuss) {
-				notificationUtil.setStateFailure(this.name, fileIds.get(id));
-				fileIds.remove(id);
+				notificationUtil.setStateFailure(this.name, fileIds.get(url));
+				fileIds.remove(url);
 				if (fileIds.isEmpty()) {
 				    stopSelf();
 				}
@@ -120,14 +120,14 @@ public class FileDownloadServer extends Service {
 					DataSupport.saveAll(list);
 				}
 				WKToast.show(context, FileDownloadServer.this.getString(R.string.file_save_success));
-				notificationUtil.setFileSuccess(new File(file.getAbsolutePath()), file.getName(), fileIds.get(this.id));
-				fileIds.remove(this.id);
+				notificationUtil.setFileSuccess(new File(file.getAbsolutePath()), file.getName(), fileIds.get(this.url));
+				fileIds.remove(this.url);
 				if (fileIds.isEmpty()) {
 					stopSelf();
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
-				Integer notifyId = fileIds.remove(this.id);
+				Integer notifyId = fileIds.remove(this.url);
 				if (notifyId != null) {
 					notificationUtil.setStateFailure(this.name, notifyId);
 				}
@@ -140,7 +140,7 @@ public class FileDownloadServer extends Service {
 		@Override
 		public void downloadProgress(long currentSize, long totalSize, float progress, long networkSpeed) {
 			System.out.println("downloadProgress -- " + totalSize + "  " + currentSize + "  " + progress + "  " + networkSpeed + "  name  " + name);
-			notificationUtil.setProgress((int) (progress * 100), name, fileIds.get(this.id));
+			notificationUtil.setProgress((int) (progress * 100), name, fileIds.get(this.url));
 			if ((int)progress*100 == 100) {
 				isSuss = true;
 			}
@@ -149,8 +149,8 @@ public class FileDownloadServer extends Service {
 		@Override
 		public void onError(boolean isFromCache, Call call, @Nullable Response response, @Nullable Exception e) {
 			super.onError(isFromCache, call, response, e);
-			notificationUtil.setStateFailure(this.name, fileIds.get(this.id));
-			fileIds.remove(this.id);
+			notificationUtil.setStateFailure(this.name, fileIds.get(this.url));
+			fileIds.remove(this.url);
 			if (fileIds.isEmpty()) {
 				stopSelf();
 			}
@@ -160,8 +160,7 @@ public class FileDownloadServer extends Service {
 
 	private int getId() {
 		long time = System.currentTimeMillis();
-		int id = (int) (time % (100000));
-		return id;
+		return (int) (time % (100000));
 	}
 
 

@@ -84,15 +84,15 @@ public class UpdateService extends Service {
 
     private class DownloadFileCallBack extends FileCallback{
 
-		private String id;
+		private String url;
 		private  String name;
 		private Context context;
 		private int force_update = UpdateService.this.force_update;
 		private DownloadNotificationUtil notificationUtil = UpdateService.this.notificationUtil;
 
-		public DownloadFileCallBack(String destFileDir, String destFileName,String id,Context context) {
+		public DownloadFileCallBack(String destFileDir, String destFileName,String url,Context context) {
 			super(destFileDir, destFileName);
-			this.id = id;
+			this.url = url;
 			this.name = destFileName;
 			this.context = context;
 		}
@@ -108,12 +108,12 @@ public class UpdateService extends Service {
 					AppUtil.installApk(context, new File(file.getPath()));
 					forceUpdateManager.setDialogShow();
 				} else {
-					notificationUtil.setStateSuccess(new File(file.getPath()), this.name, urlsMap.get(id));
+					notificationUtil.setStateSuccess(new File(file.getPath()), this.name, urlsMap.get(url));
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
 			} finally {
-				urlsMap.remove(id);
+				urlsMap.remove(url);
 			}
 		}
 
@@ -125,7 +125,7 @@ public class UpdateService extends Service {
 			if (force_update > 0) {
 				forceUpdateManager.setProgress((int) (progress*100));
 			} else {
-				notificationUtil.setProgress((int) (progress*100), name, urlsMap.get(id));
+				notificationUtil.setProgress((int) (progress*100), name, urlsMap.get(url));
 			}
 		}
 
@@ -133,12 +133,12 @@ public class UpdateService extends Service {
 		public void onError(boolean isFromCache, Call call, @Nullable Response response, @Nullable Exception e) {
 			super.onError(isFromCache, call, response, e);
 			if (force_update <= 0) {
-				notificationUtil.setStateFailure(this.name, urlsMap.get(id));
+				notificationUtil.setStateFailure(this.name, urlsMap.get(url));
 			} else {
 				forceUpdateManager.setDialogDismiss();
 			}
 			try{
-				urlsMap.remove(id);
+				urlsMap.remove(url);
 			}catch (Exception e1){
 
 			}
@@ -147,7 +147,6 @@ public class UpdateService extends Service {
 
 	private int getId() {
 		long time = System.currentTimeMillis();
-		int id = (int) (time % (100000));
-		return id;
+		return (int) (time % (100000));
 	}
 }
