@@ -26,7 +26,7 @@ public abstract class BaseActivity extends Activity {
     private Button r3Btn;
     private TextView titleText;
     private Progress_Dialog progressDialog;
-    private boolean flag = false;
+    private boolean blockFastClicks = false;
     private int hashcode;
 
     @Override
@@ -365,7 +365,7 @@ public abstract class BaseActivity extends Activity {
         // 开启防重复点击时，拦截1秒内的再次按下
         if (ev.getAction() == MotionEvent.ACTION_DOWN) {
             // Consuming ACTION_DOWN drops the whole gesture, so no child view sees the tap.
-            if (flag && isFastDoubleClick())
+            if (blockFastClicks && isFastDoubleClick())
                 return true;
         }
         return super.dispatchTouchEvent(ev);
@@ -388,7 +388,7 @@ public abstract class BaseActivity extends Activity {
     }
 
     public void setFlag(boolean f) {
-        flag = f;
+        blockFastClicks = f;
     }
 
     @Override

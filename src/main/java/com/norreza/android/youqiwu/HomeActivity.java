@@ -373,9 +373,9 @@ public class HomeActivity extends FragmentActivity implements View.OnClickListen
         public void onResponse(boolean isFromCache, T t, Request request, Response response) {
             try {
                 JSONObject jsonObject = new JSONObject((String) t);
-                String status = jsonObject.optString("data");
-                JSONObject jsonObject1 = new JSONObject(status);
-                String msg_num = jsonObject1.getString("msg_count");
+                String data = jsonObject.optString("data");
+                JSONObject dataJson = new JSONObject(data);
+                String msg_num = dataJson.getString("msg_count");
                 sharedManager.setMsgNum(Integer.parseInt(msg_num));
                 setMsgMark();
             } catch (Exception e) {

@@ -78,10 +78,10 @@ public class PersonalDataEditingActivity extends BaseActivity {
     protected void initData(Bundle savedInstanceState) {
         sharedManager = SharedManager.getInstance(this);
         sexArrayList = new ArrayList<>();
-        String[] aa = getResources().getStringArray(R.array.sex_arr);
-        for (int i = 0; i < aa.length; i++) {
+        String[] sexNames = getResources().getStringArray(R.array.sex_arr);
+        for (int i = 0; i < sexNames.length; i++) {
             PublicPopModel popModel = new PublicPopModel();
-            popModel.setName(aa[i]);
+            popModel.setName(sexNames[i]);
             popModel.setChoose(false);
             sexArrayList.add(popModel);
         }

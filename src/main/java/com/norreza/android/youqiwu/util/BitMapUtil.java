@@ -60,20 +60,20 @@ public class BitMapUtil {
             dir.mkdirs();
         }
         String path = "";
-        int aa = 100-p;
+        int quality = 100-p;
         FileOutputStream fileOutputStream = null;
         try {
             String baseName = savePath.toLowerCase().replace(".png", "").replace(".jpg", "").replace(".jpeg", "").replace(".gif", "").replace(".bmp", "").replace(".wbmp", "").replace(".ico", "").replace(".jpe", "");
             // Bitmaps with alpha are written as PNG, which ignores the quality value. All other
-            // bitmaps are written as JPEG at quality aa.
+            // bitmaps are written as JPEG at quality quality.
             if(mBitmap.hasAlpha()){
                 path = baseName+".png";
                 fileOutputStream = new FileOutputStream(path);
-                mBitmap.compress(Bitmap.CompressFormat.PNG, aa, fileOutputStream);
+                mBitmap.compress(Bitmap.CompressFormat.PNG, quality, fileOutputStream);
             }else{
                 path= baseName+".jpg";
                 fileOutputStream = new FileOutputStream(path);
-                mBitmap.compress(Bitmap.CompressFormat.JPEG, aa, fileOutputStream);
+                mBitmap.compress(Bitmap.CompressFormat.JPEG, quality, fileOutputStream);
             }
             fileOutputStream.flush();
             fileOutputStream.close();
@@ -124,8 +124,8 @@ public class BitMapUtil {
         // in .png or .jpg whatever fileName says. A failed save gives the path "", so the size
         // comes back as -1.
         String fileNamePath =  SDCardPaths.FOLDERNAME+"/"+fileName;
-        String statr = BitMapUtil.saveBitmap(bmp, fileNamePath);
-        File file = new File(statr);
+        String savedPath = BitMapUtil.saveBitmap(bmp, fileNamePath);
+        File file = new File(savedPath);
         long s = BitMapUtil.bitmapSizeByt(file);
         file.delete();
         return s;

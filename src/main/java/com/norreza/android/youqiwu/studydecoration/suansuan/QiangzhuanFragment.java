@@ -176,11 +176,11 @@ public class QiangzhuanFragment extends BaseFragment{
                 // The factor 1000·1000 assumes room sizes are in a unit 1000 times the piece's
                 // unit. Example: 4 × 3 × 2.8 room, one 0.9 × 2 door, one 1.5 × 1.5 window gives
                 // 39.2 − 1.8 − 2.25 = 35.15, scaled to 35,150,000.
-                double areq = (Double.valueOf(houselong)*Double.valueOf(househeiht)*2+Double.valueOf(housewide)*Double.valueOf(househeiht)*2-Double.valueOf(fangmenlong)*Double.valueOf(fangmenwide)*Double.valueOf(fangmennum)-Double.valueOf(chuanghulong)*Double.valueOf(chuanghuwide)*Double.valueOf(chaunghunum))*1000*1000;
-                double areqq = Double.valueOf(qiangzhuanlong)*Double.valueOf(qiangzhuanwith);
+                double wallArea = (Double.valueOf(houselong)*Double.valueOf(househeiht)*2+Double.valueOf(housewide)*Double.valueOf(househeiht)*2-Double.valueOf(fangmenlong)*Double.valueOf(fangmenwide)*Double.valueOf(fangmennum)-Double.valueOf(chuanghulong)*Double.valueOf(chuanghuwide)*Double.valueOf(chaunghunum))*1000*1000;
+                double brickArea = Double.valueOf(qiangzhuanlong)*Double.valueOf(qiangzhuanwith);
                 // This is a ceiling: any partial piece counts as a whole one. Example: 35,150,000
                 // / (240 × 115 = 27,600) = 1273.55, shown as 1274.
-                double end = BigDecimal.valueOf(areq / areqq).setScale(4, BigDecimal.ROUND_HALF_UP).doubleValue();
+                double end = BigDecimal.valueOf(wallArea / brickArea).setScale(4, BigDecimal.ROUND_HALF_UP).doubleValue();
                 int result = (int) end;
                 if (end > result){
                     result = result + 1;

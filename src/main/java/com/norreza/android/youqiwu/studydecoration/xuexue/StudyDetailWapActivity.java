@@ -69,7 +69,7 @@ public class StudyDetailWapActivity extends BaseActivity {
     private int is_onMyFav = 0;
     private boolean isDoFav = false;//是否做过添加或删除收藏
 
-    private boolean flag = true;//是否是正常状态下加载失败
+    private boolean noLoadError = true;//是否是正常状态下加载失败
     private boolean isLoadSuccess = false;//判断是否加载成功
 
 
@@ -147,7 +147,7 @@ public class StudyDetailWapActivity extends BaseActivity {
                         webview.setVisibility(View.GONE);
                         loadLinear.setVisibility(View.VISIBLE);
 
-                        flag = false;//false 加载失败；
+                        noLoadError = false;//false 加载失败；
                     }
 
                 }
@@ -156,7 +156,7 @@ public class StudyDetailWapActivity extends BaseActivity {
 
             @Override
             public void onPageFinished(WebView view, String url) {
-                if (flag) {
+                if (noLoadError) {
                     loadLinear.setVisibility(View.GONE);
                     webview.setVisibility(View.VISIBLE);
 
@@ -399,7 +399,7 @@ public class StudyDetailWapActivity extends BaseActivity {
 
     @OnClick(R.id.load_linear)
     public void onClick() {
-        flag = true;//初始化；
+        noLoadError = true;//初始化；
 
         webview.loadUrl(url);
         if (!sharedManager.getUser_Access_Token().equals("")) {

@@ -305,7 +305,7 @@ public class ZxglFragment extends BaseFragment implements WkListView.OnWkListVie
      */
     public class LoadListDataCallBack<T> extends JsonCallback<T> {
 
-        private final int catId = cat_id;
+        private final int requestCatId = cat_id;
 
         public LoadListDataCallBack(Activity activity, Class<T> clazz) {
             super(activity, clazz);
@@ -313,7 +313,7 @@ public class ZxglFragment extends BaseFragment implements WkListView.OnWkListVie
 
         @Override
         public void onResponse(boolean isFromCache, T data, Request request, Response response) {
-            if (catId != cat_id) {
+            if (requestCatId != cat_id) {
                 return;
             }
             // The class passed at construction is always ZxglItemData, so this cast matches.

@@ -192,9 +192,9 @@ public class MessageDetailsActivity extends BaseActivity {
                     JSONObject json = new JSONObject((String) body);
                     // A next_id > 0 moves to that message, and anything else closes the screen.
                     // pre_id keeps its old value until the reload replaces it.
-                    int temp = json.optJSONObject("data").optInt("next_id");
-                    if (temp > 0) {
-                        log_id = next_id = temp;
+                    int nextId = json.optJSONObject("data").optInt("next_id");
+                    if (nextId > 0) {
+                        log_id = next_id = nextId;
                         showButton();
                         getMsgDeatails();
                     } else {

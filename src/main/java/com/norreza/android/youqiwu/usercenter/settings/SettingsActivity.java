@@ -106,10 +106,10 @@ public class SettingsActivity extends BaseActivity implements ForceUpdateManager
         // storage is unavailable; the exception that follows is caught, and the label keeps its
         // empty default.
         try {
-            long s = getFileSize(new File(SDCardPaths.root));
-            long s1 = getFileSize(new File(getFilesDir().getPath()));
-            long s2 = getFileSize(new File(getExternalCacheDir().getPath()));
-            long size = s + s1 + s2;
+            long rootSize = getFileSize(new File(SDCardPaths.root));
+            long filesSize = getFileSize(new File(getFilesDir().getPath()));
+            long cacheSize = getFileSize(new File(getExternalCacheDir().getPath()));
+            long size = rootSize + filesSize + cacheSize;
             // A zero total leaves the label blank rather than showing a size.
             if( size > 0){
                 cache = formetFileSize(size);

@@ -113,26 +113,22 @@ public class EvalueActivity extends BaseActivity implements AdapterView.OnItemCl
                 new CompanyEvaluateListCallBack<>(this, CompanyEvaluateListData.class));
     }
 
-    /**
-     * The local score shadows the field, which is why the overall score below is read through
-     * EvalueActivity.this.
-     */
     private void setData(MyProfileData myProfileData){
         final MyProfileData.DataBean dataBean = myProfileData.getData();
-        String score = dataBean.getAvg_scores1();
-        tvScoreService.setText(score);
+        String serviceScore = dataBean.getAvg_scores1();
+        tvScoreService.setText(serviceScore);
 
-        String score1 = dataBean.getAvg_scores2();
-        tvScorePrice.setText(score1);
+        String priceScore = dataBean.getAvg_scores2();
+        tvScorePrice.setText(priceScore);
 
-        String score2 = dataBean.getAvg_scores3();
-        tvScoreDesign.setText(score2);
+        String designScore = dataBean.getAvg_scores3();
+        tvScoreDesign.setText(designScore);
 
         // If any of the three averages is empty, the list is never requested and the header is
         // hidden.
-        if(!TextUtils.isEmpty(score)&&!TextUtils.isEmpty(score1)&&!TextUtils.isEmpty(score2)){
+        if(!TextUtils.isEmpty(serviceScore)&&!TextUtils.isEmpty(priceScore)&&!TextUtils.isEmpty(designScore)){
             loadData();
-            tvScoreIntera.setText(EvalueActivity.this.score);
+            tvScoreIntera.setText(score);
         }else {
             layout.loadNoData();
             layoutHeader.setVisibility(View.GONE);
