@@ -270,7 +270,7 @@ public class CaseDetailActivity extends BaseActivity {
                 try {
                     JSONObject jsonObject = new JSONObject((String) mO);
                     if (jsonObject != null && jsonObject.optInt("status") == 1) {
-                        setResult(-1);
+                        setResult(RESULT_OK);
                         finish();
                     } else {
                         WKToast.show(CaseDetailActivity.this, "删除失败");

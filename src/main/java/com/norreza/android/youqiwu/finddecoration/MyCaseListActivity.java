@@ -145,8 +145,8 @@ public class MyCaseListActivity extends BaseActivity implements WkRelativeLayout
 
     @Override
     public void onBackPressed() {
-        // -1 is Activity.RESULT_OK, so the caller always sees success on back.
-        setResult(-1);
+        // The caller always sees success on back.
+        setResult(RESULT_OK);
         super.onBackPressed();
     }
 

@@ -345,14 +345,14 @@ public class PersonalDataEditingActivity extends BaseActivity {
         switch (requestCode) {
             case 100:
                 switch (resultCode) {
-                    case 1:
+                    case AlbumGridActivity.RESULT_PHOTO:
                         List<String> list = (List<String>) data.getSerializableExtra("photo");
                         path = list.get(0);
                         corpPath = OpenCamera.getInstance().cropPhoto(list.get(0), this, 200);
                         break;
                 }
                 break;
-            case 9999:
+            case OpenCamera.TAKE_PHOTO:
                 if (resultCode == RESULT_OK) {
                     path = OpenCamera.getInstance().savePhoto(this, resultCode, data);
                     if (path != null)
@@ -368,7 +368,7 @@ public class PersonalDataEditingActivity extends BaseActivity {
                     }
                 }
                 break;
-            case 9998:
+            case OpenCamera.CROP_PHOTO:
                 if (resultCode == RESULT_OK) {
                     corpPath = OpenCamera.getInstance().cropPhoto(corpPath);
                     showLoadingProgressDialog();

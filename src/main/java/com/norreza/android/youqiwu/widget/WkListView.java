@@ -76,7 +76,7 @@ public class WkListView extends ListView implements AbsListView.OnScrollListener
         //先取消点击事件。
         if (!enableLoadMore) {
             footerView.show();
-            footerView.setState(3);
+            footerView.setState(WkListViewFooter.STATE_NOMORE);
             footerView.setOnClickListener(new OnClickListener() {
 
                 @Override
@@ -88,7 +88,7 @@ public class WkListView extends ListView implements AbsListView.OnScrollListener
             // again.
             isLoadingMore = false;
             footerView.show();
-            footerView.setState(0);
+            footerView.setState(WkListViewFooter.STATE_NORMAL);
             footerView.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -103,13 +103,13 @@ public class WkListView extends ListView implements AbsListView.OnScrollListener
         //先取消点击事件。
         if (!enableLoadMore) {
             footerView.show();
-            footerView.setState(3);
+            footerView.setState(WkListViewFooter.STATE_NOMORE);
             // Unlike the single-argument form, this clears the footer's click listener.
             footerView.setOnClickListener(null);
         } else {
             isLoadingMore = false;
             footerView.show();
-            footerView.setState(0);
+            footerView.setState(WkListViewFooter.STATE_NORMAL);
             footerView.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -142,7 +142,7 @@ public class WkListView extends ListView implements AbsListView.OnScrollListener
         // Only one onLoadMore runs until stopLoadMore or setLoadEnable(true) clears the flag.
         if (!isLoadingMore) {
             isLoadingMore = true;
-            footerView.setState(1);
+            footerView.setState(WkListViewFooter.STATE_LOADING);
 
             if (listener != null) {
                 listener.onLoadMore();
@@ -171,7 +171,7 @@ public class WkListView extends ListView implements AbsListView.OnScrollListener
         // Does nothing when no load is in progress, so extra calls are harmless.
         if (isLoadingMore) {
             isLoadingMore = false;
-            footerView.setState(0);
+            footerView.setState(WkListViewFooter.STATE_NORMAL);
         }
     }
 

@@ -580,7 +580,7 @@ public class ReleaseTenderActivity extends BaseActivity {
 		switch (requestCode) {
 			case 100: {
 				switch (resultCode) {
-					case 1: {
+					case AlbumGridActivity.RESULT_PHOTO: {
 						// The album answers with result code 1 and a "photo" list. Only the first
 						// entry is used.
 						List<String> result = (List<String>) data.getSerializableExtra("photo");
@@ -598,7 +598,7 @@ public class ReleaseTenderActivity extends BaseActivity {
 				}
 			}
 			break;
-			case 9999: {
+			case OpenCamera.TAKE_PHOTO: {
 				if (resultCode == RESULT_OK) {
 					path = "file://" + OpenCamera.getInstance().savePhoto(this, resultCode, data);
 					photolist.add(path);

@@ -322,7 +322,7 @@ public class OrderMagActivity extends BaseActivity implements SwipeRefreshLayout
         switch (requestCode) {
             case TO_DETAIL: //从详情页返回
                 // Result code 1 from the detail screen reloads the first page.
-                if (resultCode == 1) {
+                if (resultCode == OrderDetailActivity.STATUS_CHANGE) {
                     page = 0;
                     loadData(state, phone);
                 }
