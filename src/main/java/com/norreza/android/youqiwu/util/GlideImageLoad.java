@@ -2,7 +2,6 @@ package com.norreza.android.youqiwu.util;
 
 import android.content.Context;
 import android.os.Handler;
-import android.os.Message;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
@@ -19,24 +18,11 @@ import java.util.HashMap;
 public class GlideImageLoad {
     private static HashMap<String,File> cachePaths;
     private static ArrayList<String> downImgList = new ArrayList<>();
-    private static OnImageDownListener imgListener;
     /**
-     * Only what == 1 is handled, so the 2 sent after clearing the disk cache does nothing.
-     * onDownEnd runs on this handler's thread, not on the download thread.
+     * Save results run on this handler's thread, not on the download thread. The 2 sent after
+     * clearing the disk cache does nothing.
      */
-    private static Handler handler = new Handler() {
-        @Override
-        public void handleMessage(Message msg) {
-            super.handleMessage(msg);
-            switch (msg.what){
-                case 1:
-                    if (imgListener != null) {
-                        imgListener.onDownEnd((File) msg.obj);
-                    }
-                    break;
-            }
-        }
-    };
+    private static Handler handler = new Handler();
 
     /**
      * Glide requires clearMemory on the main thread and clearDiskCache off it, hence the split.
@@ -249,14 +235,13 @@ public class GlideImageLoad {
     }
 
     public static void getSDcardPath(final Context context, final String url, final OnImageDownListener listener) {
-        imgListener = listener;
         if (listener == null) {
             throw new NullPointerException("OnImageDownListener 不能为空");
         }
         // A URL is removed from downImgList once its save has ended. Until then, repeat calls
         // get onDownExit.
         if (downImgList.contains(url)) {
-            imgListener.onDownExit("图片已存在");
+            listener.onDownExit("图片已存在");
             return;
         }
         downImgList.add(url);
