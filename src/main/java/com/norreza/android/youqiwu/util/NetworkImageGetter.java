@@ -187,6 +187,11 @@ public class NetworkImageGetter implements Html.ImageGetter {
         @Override
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
+            // A failed download re-renders nothing, or the re-render would download it again
+            // without end.
+            if (!file.exists()) {
+                return;
+            }
             try{
                 L.e("mTvThree"+mTvThree+"   mTvThree.getTag()"+mTvThree.getTag());
                 // Re-parses the HTML kept in the TextView's tag, so images already saved now load
