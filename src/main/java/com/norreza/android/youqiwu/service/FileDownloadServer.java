@@ -74,6 +74,7 @@ public class FileDownloadServer extends Service {
 	private class DownloadFileCallBack extends FileCallback {
 
 		private boolean isSuss = false;
+		private DownloadNotificationUtil notificationUtil = FileDownloadServer.this.notificationUtil;
 		private String taskId;
 		private String url;
 		private String name;
