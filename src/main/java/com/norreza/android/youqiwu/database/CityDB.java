@@ -218,19 +218,19 @@ public class CityDB {
         }
 
         for (City city : allprovince) {
-            ArrayList<City> s = new ArrayList<City>();
-            for (City cc : alldbcitys) {
-                if (cc.getPid() == city.getId() && cc.getLevel() == 2) {
+            ArrayList<City> cities = new ArrayList<City>();
+            for (City child : alldbcitys) {
+                if (child.getPid() == city.getId() && child.getLevel() == 2) {
                     // When isMap is 0, a blank entry with id 0 is put ahead of the first level 2
                     // child. Provinces without children get no blank entry.
-                    if (s.size() == 0 && isMap == 0) {
+                    if (cities.size() == 0 && isMap == 0) {
                         City none = new City(0, "", "", 0, "", "", "", 0);
-                        s.add(none);
+                        cities.add(none);
                     }
-                    s.add(cc);
+                    cities.add(child);
                 }
             }
-            allcity.add(s);
+            allcity.add(cities);
         }
 
         for (int b = 0; b < allcity.size(); b++) {
