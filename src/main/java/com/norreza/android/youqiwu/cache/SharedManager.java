@@ -27,8 +27,8 @@ public class SharedManager {
     }
 
     /**
-     * The application Context of the first caller is kept for the rest of the process, and the Context passed on
-     * later calls is ignored.
+     * The application Context of the first caller is kept for the rest of the process, and the
+     * Context passed on later calls is ignored.
      */
     public static SharedManager getInstance(Context context) {
         if (instance == null) {

@@ -99,7 +99,8 @@ public class OrderOfFreeAcitivity extends BaseActivity {
                     return;
                 }
                 // The button is disabled before the request so repeat taps cannot send more codes.
-                // A failed request, a countdown that cannot start or one that finishes enables it again.
+                // A failed request, a countdown that cannot start or one that finishes enables it
+                // again.
                 mTvCodeOrder.setEnabled(false);
                 getCode();
                 break;

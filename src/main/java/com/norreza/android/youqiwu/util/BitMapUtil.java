@@ -65,7 +65,7 @@ public class BitMapUtil {
         try {
             String baseName = savePath.toLowerCase().replace(".png", "").replace(".jpg", "").replace(".jpeg", "").replace(".gif", "").replace(".bmp", "").replace(".wbmp", "").replace(".ico", "").replace(".jpe", "");
             // Bitmaps with alpha are written as PNG, which ignores the quality value. All other
-            // bitmaps are written as JPEG at quality quality.
+            // bitmaps are written as JPEG at that quality.
             if(mBitmap.hasAlpha()){
                 path = baseName+".png";
                 fileOutputStream = new FileOutputStream(path);

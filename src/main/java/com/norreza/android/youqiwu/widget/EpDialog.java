@@ -162,9 +162,7 @@ public class EpDialog extends Dialog{
                         // False is reported on every change, before the character is checked.
                         epDialogPWDListener.show(EpDialog.this, false);
                     }
-                    // These are the ASCII ranges '0'-'9', 'A'-'Z' and 'a'-'z'.
-                    if ((mid[0] >= 48 && mid[0] <= 57) || (mid[0] >= 65 && mid[0] <= 90)
-                            || (mid[0] >= 97 && mid[0] <= 122)) {
+                    if (isAsciiLetterOrDigit(mid[0])) {
                     } else {
                         // Deleting edits the Editable, which re-enters this watcher with the
                         // shorter text, possibly reporting false again. The true callback below is
@@ -209,7 +207,7 @@ public class EpDialog extends Dialog{
                     }
                     String tem = temp.substring(bad,bad+1);
                     char[] mid = tem.toCharArray();
-                    if((mid[0]>=48&&mid[0]<=57) || (mid[0]>=65 && mid[0]<=90) || (mid[0]>=97&&mid[0]<=122)){
+                    if(isAsciiLetterOrDigit(mid[0])){
                     }else{
                         // This deletion re-enters the watcher. Once the text becomes empty, the
                         // substring call throws and the exception is swallowed.
@@ -221,6 +219,9 @@ public class EpDialog extends Dialog{
         });
     }
 
+    /**
+     * The ASCII ranges '0'-'9', 'A'-'Z' and 'a'-'z'.
+     */
     private static boolean isAsciiLetterOrDigit(char c) {
         return (c >= 48 && c <= 57) || (c >= 65 && c <= 90) || (c >= 97 && c <= 122);
     }
