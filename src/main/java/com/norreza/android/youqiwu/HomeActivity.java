@@ -136,6 +136,9 @@ public class HomeActivity extends FragmentActivity implements View.OnClickListen
             studyDecorationFragment = (StudyDecorationFragment) fragmentManager.getFragment(savedInstanceState, LEARN_KEY);
             userCenterFragment = (UserCenterFragment) fragmentManager.getFragment(savedInstanceState, USER_KEY);
             unLoginFragment = (UnLoginFragment) fragmentManager.getFragment(savedInstanceState, UNLOGIN_KEY);
+            // The listener is only set when the fragment is created, so a restored one gets it here.
+            if (userCenterFragment != null)
+                userCenterFragment.setUserCenterOnlistener(this);
         }
         sharedManager = SharedManager.getInstance(this);
         splashManager = SplashManager.getInstance(this);

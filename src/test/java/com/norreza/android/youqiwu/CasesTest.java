@@ -16,6 +16,8 @@ import com.norreza.android.youqiwu.example.HomeDecorationCaseFragment;
 import com.norreza.android.youqiwu.example.WorkDecorationCaseFragment;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -149,6 +151,23 @@ public class CasesTest extends AppTestCase {
         assertTrue(tab.isShown());
         tile(tab, 0).performClick();
         assertEquals("6", shadowOf(home).getNextStartedActivity().getStringExtra("case_id"));
+    }
+
+    @Test
+    public void userCentreTileStillOpensCasesAfterTheScreenTurns() {
+        login("13800000000", "123456");
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        idleFor(0);
+        click(controller.get(), R.id.home_tab5_rel);
+        idleFor(500);
+        // A rotation rebuilds Home; the located fix must not reach the old home page's views.
+        HomeActivity home = controller.recreate().get();
+        idleFor(500);
+        AdapterView<?> strip = (AdapterView<?>) home.findViewById(R.id.user_horizontall_listview);
+        waitUntil(() -> strip.getAdapter().getCount() == 1 + 2 + 1);
+        tapTile(strip, 0);
+        View tab = caseTab(home, HomeDecorationCaseFragment.class);
+        waitUntil(() -> tiles(tab) == 3);
     }
 
     // ---- helpers ----

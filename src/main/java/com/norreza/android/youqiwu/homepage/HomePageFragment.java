@@ -122,6 +122,7 @@ public class HomePageFragment extends BaseFragment implements PointSlideView.Poi
     private int titleSize = 0;
     private PointSlideView slideView;
     private ShowFragmentListener mShowFragmentListener;
+    private GpsInfoListener gpsListener;
     private ViewHolder mViewHolder;
 
     private ReadRecyAdapter mReadRecyAdapter;
@@ -270,7 +271,7 @@ public class HomePageFragment extends BaseFragment implements PointSlideView.Poi
 
         // The listener handles one fix: it stops GPS at the end of every callback, whether the fix
         // succeeded or failed.
-        GpsManager.getInstance(getActivity()).addObserver(new GpsInfoListener() {
+        GpsManager.getInstance(getActivity()).addObserver(gpsListener = new GpsInfoListener() {
             @Override
             public void onPositionChanged(BDLocation aGpsLocation) {
                 if (aGpsLocation != null) {
@@ -440,6 +441,8 @@ public class HomePageFragment extends BaseFragment implements PointSlideView.Poi
             timer.cancel();
             timer = null;
         }
+        // GpsManager outlives this view, so a fix after a recreation must not reach unbound views.
+        GpsManager.getInstance(getActivity()).removeObserver(gpsListener);
         super.onDestroyView();
         ButterKnife.unbind(this);
     }
