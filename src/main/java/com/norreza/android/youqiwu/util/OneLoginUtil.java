@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Build;
 import android.view.Display;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -22,6 +23,7 @@ public class OneLoginUtil {
 
     private static OneLoginUtil util;
     private boolean isShowDilog = false;
+    private Activity dialogActivity;
 
     private OneLoginUtil() {
 
@@ -48,11 +50,13 @@ public class OneLoginUtil {
     }
 
     public void showLoginDilog(final Activity activity, int msgId) {
-        // While the flag is set, further calls are ignored.
-        if(isShowDilog) {
+        // While the flag is set, further calls are ignored, unless the screen that showed the
+        // dialog was destroyed (a recreation takes the dialog away without a dismiss).
+        if(isShowDilog && !(Build.VERSION.SDK_INT >= 17 && dialogActivity.isDestroyed())) {
             return;
         }
         isShowDilog = true;
+        dialogActivity = activity;
         final Dialog dialog = new AlertDialog.Builder(activity, android.R.style.Theme_Light_NoTitleBar_Fullscreen).create();
         // AlertDialog installs its own content on first show, so show() must come before
         // setContentView or the custom layout would be replaced.
