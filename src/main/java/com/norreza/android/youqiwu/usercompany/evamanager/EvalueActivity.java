@@ -39,7 +39,7 @@ import org.json.JSONObject;
  * a reply dialog.
  */
 public class EvalueActivity extends BaseActivity implements AdapterView.OnItemClickListener
-        , WkListView.OnWkListViewListener {
+        , WkListView.OnWkListViewListener, WkRelativeLayout.OnReTryListener {
 
     @Bind(R.id.listview)
     WkListView listview;
@@ -85,6 +85,7 @@ public class EvalueActivity extends BaseActivity implements AdapterView.OnItemCl
 
         layout.loadState();
         layout.setNoDataShow("暂无评价");
+        layout.setOnReTryListener(this);
 
         adapter = new EvalueAdapter(this);
         listview.setAdapter(adapter);
@@ -106,6 +107,13 @@ public class EvalueActivity extends BaseActivity implements AdapterView.OnItemCl
     @Override
     public void onLoadMore() {
         loadData();
+    }
+
+    @Override
+    public void onReTryClick() {
+        // A failure only shows on the first page, so PAGE is still 1 and the card reloads the list.
+        layout.loadState();
+        SendRequest.getMyCard(this,"1", conpamy_id, this.hashCode(), 1, new MyCardCallBack<>(this, MyProfileData.class));
     }
 
     private void loadData() {

@@ -27,6 +27,7 @@ import com.norreza.android.youqiwu.widget.WKToast;
 import java.util.ArrayList;
 import java.util.List;
 
+import okhttp3.Call;
 import okhttp3.Request;
 import okhttp3.Response;
 
@@ -206,8 +207,8 @@ public class EvalueAdapter extends BaseAdapter {
                                             // The progress dialog is closed before parsing, so it
                                             // goes away even when the body is not valid JSON.
                                             JSONObject jsonObject = new JSONObject(result);
-                                            // The server message is shown whatever the status.
-                                            // Only status 1 clears the reply locally.
+                                            // The server message is shown, and only status 1
+                                            // clears the reply locally.
                                             WKToast.show(context, jsonObject.optString("msg"));
                                             int status = jsonObject.optInt("status");
                                             if (status == 1) {
@@ -230,6 +231,12 @@ public class EvalueAdapter extends BaseAdapter {
                                         }
 
 
+                                    }
+
+                                    @Override
+                                    public void onError(boolean isFromCache, Call call, @Nullable Response response, @Nullable Exception e) {
+                                        ((BaseActivity)context).dissprogressDialog();
+                                        WKToast.show(context, e.getMessage());
                                     }
                                 });
 
