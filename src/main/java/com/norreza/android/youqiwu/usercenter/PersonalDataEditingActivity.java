@@ -490,6 +490,9 @@ public class PersonalDataEditingActivity extends BaseActivity {
                         break;
                     case 4:
                         personalAddress.setText(city);
+                        for (int c = 0; c < cityArrayList.size(); c++) {
+                            cityArrayList.get(c).setChoose(cityArrayList.get(c).getId().equals(val_string));
+                        }
                         sharedManager.set_city_id(val_string);
                         sharedManager.set_city(city);
                         break;
