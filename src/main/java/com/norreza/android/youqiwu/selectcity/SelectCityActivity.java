@@ -312,6 +312,11 @@ public class SelectCityActivity extends BaseActivity implements TextWatcher, Vie
             }
         } else if (v.getId() == R.id.nav_back){
             onBackPressed();
+        } else if (v.getId() == R.id.gps_city_tx) {
+            // Only a located city is chosen; the prompt shown without one does nothing.
+            if (mGpsCity != null && !mGpsCity.isEmpty()) {
+                getLocation(mGpsCity, 0);
+            }
         }
     }
 
