@@ -376,9 +376,11 @@ public class FindDecorationRightFragment extends BaseFragment implements ChoiceH
                     // Load-more stays enabled only while fewer rows are shown than total.
                     findFListview.setLoadEnable(WKStringUtil.canLoadMore(adapter.getCount(),total));
                 }else{
-                    // An empty first page shows the no-data state. An empty later page just closes
-                    // the footer and header.
+                    // An empty first page ends a refresh and shows the no-data state. An empty
+                    // later page just closes the footer and header.
                     if(PAGE == 1){
+                        isRefresh = false;
+                        headers.stopRefresh();
                         loadlayout.loadNoData();
                     }else{
                         findFListview.stopLoadMore();
