@@ -111,6 +111,7 @@ public class PointSlideView extends FrameLayout implements ViewPager.OnPageChang
         }
         oldPoint = 0;
         slideView.setImageDatas(urls);
+        slideView.setCurrentItem(0);
     }
 
     public void addDatas(ArrayList<ImageData> urls) {
