@@ -22,6 +22,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 
+import okhttp3.Call;
 import okhttp3.Request;
 import okhttp3.Response;
 
@@ -88,9 +89,16 @@ public class ProCityAreaDownLoadServer extends Service {
                         CityInfoStorage.getInstance(YqwApplication.getInstance().getApplicationContext(), path).setCity_Infos(areaDownModelArrayList);
                     } catch (Exception e) {
                         e.printStackTrace();
+                    } finally {
+                        stopSelf();
                     }
                 }
             }
+        }
+
+        @Override
+        public void onError(boolean isFromCache, Call call, @Nullable Response response, @Nullable Exception e) {
+            stopSelf();
         }
     }
 }
